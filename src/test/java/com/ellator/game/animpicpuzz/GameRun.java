@@ -1,0 +1,108 @@
+package com.ellator.game.animpicpuzz;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+/** Drives the app as a player would: frames, taps and drags in logical coordinates, back, shots, restart. Used by Play and the tests. */
+public class GameRun {
+
+	public ActivityController<mainActivity> ctl = Robolectric.buildActivity(mainActivity.class).setup();
+	Bitmap bmp;
+
+	public int top() {
+		return Applet.getActiveCanvasId();
+	}
+
+	public void tap(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		frame();
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	public void drag(int x1, int y1, int x2, int y2) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		frame();
+		for (int k = 1; k <= 8; k++) {
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * k / 8, y1 + (y2 - y1) * k / 8);
+			frame();
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+	}
+
+	public void back() {
+		ctl.get().onBackPressed();
+	}
+
+	public void frames(int n) {
+		for (; n > 0; n--)
+			frame();
+	}
+
+	/** waits (at most max frames) until the top screen is id */
+	public boolean waitFor(int id, int max) {
+		for (; max > 0 && top() != id; max--)
+			frame();
+		return top() == id;
+	}
+
+	public void shot(String name) throws IOException {
+		File f = name.contains("/") ? new File(name) : new File("target/shots", name);
+		f.getAbsoluteFile().getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			draw().compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	public void restart() {
+		ctl.pause().stop().destroy();
+		ctl = Robolectric.buildActivity(mainActivity.class).setup();
+		bmp = null;
+	}
+
+	View view() {
+		View v = mainActivity.view;
+		if (v.getWidth() == 0) {
+			v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+			v.layout(0, 0, 720, 1280);
+		}
+		return v;
+	}
+
+	/** one frame of the loop, then the view drawn (a device draws every frame too) */
+	public void frame() {
+		ShadowLooper.idleMainLooper(33, TimeUnit.MILLISECONDS);
+		draw();
+	}
+
+	Bitmap draw() {
+		View v = view();
+		if (bmp == null || bmp.getWidth() != v.getWidth() || bmp.getHeight() != v.getHeight())
+			bmp = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(bmp));
+		return bmp;
+	}
+
+	/** logical (x, y) -> view pixels, the inverse of Applet.Paint's fit */
+	void touch(int action, int x, int y) {
+		View v = view();
+		int w = v.getWidth(), h = v.getHeight();
+		float s = Math.min(w / 720f, h / 1280f);
+		float px = (w - 720 * s) / 2 + x * s, py = (h - 1280 * s) / 2 + y * s;
+		long t = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(t, t, action, px, py, 0);
+		v.dispatchTouchEvent(e);
+		e.recycle();
+	}
+}
