@@ -22,14 +22,10 @@ public class GiftServer {
 	};
 	static final String FILE = "gift_server";
 
-	static int delivered = -1;		// -1 = not read yet
-
 	/** Gifts waiting on the server for the box (0 = gift, 1 = friend gift). */
 	public static int count(int box) {
 		if (box != 0) return 0;
-		if (delivered < 0)
-			delivered = new File(Applet.mainApp.getFilesDir(), FILE).exists() ? 1 : 0;
-		return delivered == 1 ? 0 : WELCOME.length;
+		return new File(Applet.mainApp.getFilesDir(), FILE).exists() ? 0 : WELCOME.length;
 	}
 
 	/** Hands out the waiting gifts of the box; the server then counts them as delivered. */
@@ -40,7 +36,6 @@ public class GiftServer {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		delivered = 1;
 		return WELCOME;
 	}
 }

@@ -211,6 +211,7 @@ public final class Applet {
 		// 약관 동의 전이면 1, 아니면 로고 2
 		screenChange(GetCDataIndex(48) != 2 ? 1 : 2, 0, 1, 0, 0, 0);
 		ApplyPending();
+		Pause();	// a loop left from an earlier activity in this process stops here
 		Resume();
 	}
 
@@ -297,6 +298,7 @@ public final class Applet {
 		}
 		ApplyPending();
 		netManager.adControl.Update();
+		freeCharge.GetState();	// 무료 티켓 충전: 티켓이 5개 아래면 시간을 재고, 때가 되면 지급 (상점을 열지 않아도)
 
 		for (int i = effects.size() - 1; i >= 0; i--) {
 			int[] e = effects.get(i);

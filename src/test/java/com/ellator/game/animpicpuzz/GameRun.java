@@ -105,4 +105,39 @@ public class GameRun {
 		v.dispatchTouchEvent(e);
 		e.recycle();
 	}
+
+	/** from any start (terms, logo, theme select) to the aqua map (5), closing the bonus (14) and reward (19) boxes on the way */
+	public void toAquaMap() {
+		for (int n = 0; n < 60; n++) {
+			int t = top();
+			if (t == 1) tap(530, 1210);
+			else if (t == 4) { tap(360, 1008); frames(3); tap(360, 1008); }
+			else if (t == 14) tap(360, 970);
+			else if (t == 19) tap(360, 810);
+			else if (t == 5 && n > 0) { frames(30); if (top() == 5) return; continue; }
+			frames(20);
+		}
+	}
+
+	/** cell (row*8+col, row 0 at the bottom) of the aqua board -> screen x, y */
+	public static int cellX(int cell) {
+		return 45 + 90 * (cell % 8);
+	}
+
+	public static int cellY(int cell) {
+		return 1280 - 120 - 45 - 90 * (cell / 8);
+	}
+
+	/** as toAquaMap, to the dog calendar (5) */
+	public void toDogMenu() {
+		for (int n = 0; n < 60; n++) {
+			int t = top();
+			if (t == 1) tap(530, 1210);
+			else if (t == 4) { tap(360, 285); frames(3); tap(360, 285); }
+			else if (t == 14) tap(360, 970);
+			else if (t == 19) tap(360, 810);
+			else if (t == 5 && n > 0) { frames(30); if (top() == 5) return; continue; }
+			frames(20);
+		}
+	}
 }

@@ -119,26 +119,21 @@ public class Canvas_Game extends ClbCanvas {
 			return;
 		}
 
-		int r;
-		boolean tut = Tutorial();
-		if (tut && GameMain.gameState >= GameMain.GAME_STATE_RUN) {
-			// 튜토리얼의 Update 가 (설명 단계가 아닐 때) curGame.Update 를 부르므로, 이 프레임의
-			// GameMain.Update 는 Update 만 빠진 curGame 으로 돌린다: 판은 한 번만 움직이고
-			// GameMain 은 고치지 않는다.
+		if (Tutorial()) {
+			// 튜토리얼의 Update 는 (설명 단계가 아닐 때) curGame.Update 를 부르고, GameMain.Update 도
+			// RUN 이후 curGame.Update 를 부른다. 판은 GameMain 쪽에서만 한 프레임에 한 번 움직이도록
+			// 튜토리얼은 Update 만 빠진 curGame 으로 돌린다 (맞는 스왑 뒤 playControl 이 0 이 되어도
+			// 판은 계속 움직여 가라앉는다). 스왑 검사는 판이 움직이기 전에 한다.
 			GameInterface g = GameMain.curGame;
 			GameMain.curGame = NoUpdate(g);
 			try {
-				r = GameMain.Update();
+				if (Aqua()) Applet.gameTutorial_aqua.Update();
+				else Applet.gameTutorial_anim.Update();
 			} finally {
 				GameMain.curGame = g;
 			}
-		} else {
-			r = GameMain.Update();
 		}
-		if (tut) {
-			if (Aqua()) Applet.gameTutorial_aqua.Update();
-			else Applet.gameTutorial_anim.Update();
-		}
+		int r = GameMain.Update();
 
 		if (r == 1) {
 			Applet.netManager.adControl.StageClear();

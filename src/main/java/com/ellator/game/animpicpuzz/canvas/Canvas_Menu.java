@@ -530,6 +530,9 @@ public class Canvas_Menu extends ClbCanvas {
 			TouchScreen.mButton[TouchScreen.button_count++].SetButton(
 					17, Graph.lcd_cw + 260, Graph.lcd_ch + 560,
 					80, 80, 1, 1, 0, 0);
+			if (Applet.netManager.adControl.CheckCouponDialog()) // 쿠폰
+				TouchScreen.mButton[TouchScreen.button_count++].SetButton(
+						3, Graph.lcd_cw + 140, Graph.lcd_ch + 460, 220, 90, 1, 1, 0, 0);
 			break;
 
 		case 8: // 설명
@@ -820,6 +823,9 @@ public class Canvas_Menu extends ClbCanvas {
 					Applet.mainApp.MoveUrlPage(Applet.mainApp
 							.getString(R.string.privacy_policy_en));
 				}
+			} else if (Applet.KeyPressCheck(3)) { // 쿠폰
+				Applet.ChangeMoveTick(-5, 3);
+				Applet.netManager.adControl.ShowCouponDialog();
 			} else if (Applet.KeyPressCheck(4)) {
 				if (TouchScreen.paramStore == 0) {
 					Applet.ChangeMoveTick(-5, 4, 0);
@@ -1760,6 +1766,12 @@ public class Canvas_Menu extends ClbCanvas {
 		Applet.DrawBtnString( tempx, tempy, Applet.imgTemp[18], null, 0, 4, 
 				LanguageGlobal.STR_SRC_AGREE[LanguageGlobal.STR_AGREE_POLICY], 2, 0, 0, 0, 
 				-16176796L, -6628097L, 3, 2 );
+
+		if( Applet.netManager.adControl.CheckCouponDialog() ) { // 쿠폰
+			Applet.DrawBtnString( six + 140, siy + 440, Applet.imgTemp[18], null, 0, 4, 
+					LanguageGlobal.STR_SRC_ETC_3[LanguageGlobal.STR_ETC_COUPON], 3, 0, 0, 0, 
+					-16176796L, -6628097L, 3, 2 );
+		}
 
 		// 버전, ID
 		Applet.DrawOutlineString( six - 270, siy + 450, 0, 1, -13342054L, 0L,

@@ -1,6 +1,7 @@
 package com.ellator.game.animpicpuzz.data;
 
 import com.ellator.game.animpicpuzz.Applet;
+import com.ellator.game.animpicpuzz.lib.ClbUtil;
 
 /**
  * Daily spin of the dog and cat themes (Applet.dailySpin_anim): the aqua slot machine. The aqua
@@ -30,7 +31,16 @@ public class DailySpin_Anim extends DailySpin_Aqua
 	@Override
 	public boolean InputKey(int key) { In(); boolean r = super.InputKey(key); Out(); return r; }
 	@Override
-	public int UpdateGame() { In(); int r = super.UpdateGame(); Out(); return r; }
+	public int UpdateGame() {
+		In(); int n = runCount; int r = super.UpdateGame(); Out();
+		// 스핀을 돌린 날을 남긴다 (슬롯 6)
+		if (runCount != n) {
+			lastMonth = (byte) ClbUtil.GetCurrentDayTime(1);
+			lastDay = (byte) ClbUtil.GetCurrentDayTime(2);
+			Applet.SaveFile(6, 0, 0);
+		}
+		return r;
+	}
 	@Override
 	public void PaintGame() { In(); super.PaintGame(); Out(); }
 }

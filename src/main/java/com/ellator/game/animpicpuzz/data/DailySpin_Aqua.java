@@ -965,9 +965,21 @@ public class DailySpin_Aqua
 					leberState = 0;
 					Sound.SetEf(26, 0);
 
-					// A free spin is used before coins. Without either, only the error sound plays
-					// and the step stays at input.
-					if(CharacterManager.defaultHeroData.GetSpinCnt()>0)
+					// The day's free spin is used first, then a bought spin, then coins. Without
+					// any, only the error sound plays and the step stays at input.
+					if(CharacterManager.defaultHeroData.GetDailyFreeSpin()>0)
+					{
+						runCount++;
+						CharacterManager.defaultHeroData.SetDailyFreeSpin((byte)0);
+						// 다음 무료 스핀은 다음 날 (남은 시간 표시용)
+						java.util.Calendar c = java.util.Calendar.getInstance();
+						c.add(java.util.Calendar.DAY_OF_MONTH, 1);
+						c.set(c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH), c.get(java.util.Calendar.DAY_OF_MONTH), 0, 0, 0);
+						CharacterManager.defaultHeroData.SetDailySpinTime(c.getTimeInMillis());
+						Applet.SaveFile(3, 0, 0);
+						SetStepState(SLOT_MAC_STEP_RUN, 1, 0);
+					}
+					else if(CharacterManager.defaultHeroData.GetSpinCnt()>0)
 					{
 						runCount++;
 						CharacterManager.defaultHeroData.AddSpinCnt(-1);

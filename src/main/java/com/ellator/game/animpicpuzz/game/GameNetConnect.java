@@ -159,6 +159,7 @@ public class GameNetConnect {
 			
 			// Aqua items live in the theme data, so a different save slot is written.
 			Applet.SaveFile( 14, 2, 0 );
+			Applet.SaveFile(3, CharacterManager.defaultHeroIndex, 0);
 			break;
 			
 		case 6 : 
@@ -177,6 +178,7 @@ public class GameNetConnect {
 			Applet.themaManager.themaAqua.AddKeyCnt( SkillBox.CASH_KEY_CNT[param1] ) ;					//  아쿠아 키를 얻는다.
 			
 			Applet.SaveFile(3, CharacterManager.defaultHeroIndex, 0);
+			Applet.SaveFile( 14, 2, 0 );
 			break;
 			
 		default :

@@ -17,7 +17,7 @@ import com.ellator.game.animpicpuzz.lib.myImage;
 /**
  * Animal gallery (screen 17). A tab per theme that has animals (AnimalGroupCnt > 0: dog, cat),
  * a page per animal group (AnimalSubName). Stage j shows animal AnimalResInt[t][j]; the animals
- * of the group's stages appear with their faces, those of stages not cleared yet are grey.
+ * of the group's stages appear with their faces, those of stages not cleared yet are dark.
  * Keys 11 (tab), 14/15 (group page), 17 (close).
  */
 public class View_AlbumAnimal {
@@ -123,6 +123,15 @@ public class View_AlbumAnimal {
 		Applet.KeyPressReset();
 	}
 
+	/** Animals of the shown page met so far: those whose stage is cleared. */
+	public int GetMetCnt() {
+		int clearCnt = Applet.themaManager.GetStageClearCnt(tab), met = 0;
+		for (int stage : member[tab][group])
+			if (stage < clearCnt)
+				met++;
+		return met;
+	}
+
 	public int Update() {
 		tick++;
 		switch (runState) {
@@ -149,7 +158,7 @@ public class View_AlbumAnimal {
 
 	public void Paint() {
 		int mx = Graph.lcd_cw, my = Graph.lcd_ch;
-		int x, y, stage, met = 0;
+		int x, y, stage, met = GetMetCnt();
 		int clearCnt = Applet.themaManager.GetStageClearCnt(tab);
 		int[] list = member[tab][group];
 
@@ -176,7 +185,7 @@ public class View_AlbumAnimal {
 		if (group < member[tab].length - 1)
 			Graph.DrawImage(Applet.imgArrowHorz, mx + 290, my - 330, 0, 0, 0, 1, 1, 1, null);
 
-		PixelOp.set(Applet.gPixelOp_2, 6, Graph.ALPHA_MAX, 0xff000000);
+		PixelOp.set(Applet.gPixelOp_2, 4, 170, 0xff000000);		// 못 만난 동물은 어둡게
 		for (int i = 0; i < list.length; i++) {
 			x = mx - 315 + (i % COL_MAXNUM) * 70;
 			y = my - 240 + (i / COL_MAXNUM) * 70;
@@ -184,8 +193,6 @@ public class View_AlbumAnimal {
 			// 얼굴: 스테이지 날짜의 달 이미지, 그 달의 날 번째
 			Graph.DrawImageScale(imgFace[CharacterManager.GetMonthByDayCnt(stage)], x, y, 0, CharacterManager.GetDayByDayCnt(stage), 0,
 					70, 70, 1, 1, 0, 0, stage < clearCnt ? null : Applet.gPixelOp_2);
-			if (stage < clearCnt)
-				met++;
 		}
 
 		// 만난 동물 수

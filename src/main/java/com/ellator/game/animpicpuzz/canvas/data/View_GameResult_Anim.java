@@ -1,6 +1,7 @@
 package com.ellator.game.animpicpuzz.canvas.data;
 
 import com.ellator.game.animpicpuzz.Applet;
+import com.ellator.game.animpicpuzz.data.AnimData;
 import com.ellator.game.animpicpuzz.data.CharacterManager;
 import com.ellator.game.animpicpuzz.data.ThemaProc;
 import com.ellator.game.animpicpuzz.game.puzzle.GameMain;
@@ -25,8 +26,14 @@ public class View_GameResult_Anim extends View_GameResult_Aqua {
 	@Override
 	public void Paint() { Game_Puzzle_Anim.In(); super.Paint(); Game_Puzzle_Anim.Out(); }
 
+	@Override
 	public ThemaProc GetThema() {
 		return (Applet.themaManager.GetCurThema() == 1) ? Applet.themaManager.themaCat : Applet.themaManager.themaDog;
+	}
+
+	@Override
+	public short[] GetCompensation() {
+		return AnimData.compensation_3star_story;
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import com.ellator.game.animpicpuzz.cons;
 import com.ellator.game.animpicpuzz.data.AquaData;
 import com.ellator.game.animpicpuzz.data.CharacterManager;
 import com.ellator.game.animpicpuzz.data.GameResultData;
+import com.ellator.game.animpicpuzz.data.ThemaProc;
 import com.ellator.game.animpicpuzz.game.LanguageGlobal;
 import com.ellator.game.animpicpuzz.game.puzzle.GameMain;
 import com.ellator.game.animpicpuzz.lib.ClbLoader;
@@ -260,9 +261,9 @@ public class View_GameResult_Aqua {
 						// is skipped at once.
 						boolean bStarGuide = false;
 						if(Applet.playMode == 0 && GameMain.gameMission_aqua.GetMissionStep() == 3 ){
-							int cur_stage = Applet.themaManager.themaAqua.GetCurStage();
+							int cur_stage = GetThema().GetCurStage();
 							
-							if(Applet.themaManager.themaAqua.GetStarCnt(cur_stage) < 3) {
+							if(GetThema().GetStarCnt(cur_stage) < 3) {
 								bStarGuide = true;
 							}
 						}
@@ -274,11 +275,11 @@ public class View_GameResult_Aqua {
 					}else if(tick == 3) {
 						Sound.SetEf(31);
 					}else if(tick == 25) {
-						int cur_stage = Applet.themaManager.themaAqua.GetCurStage();
+						int cur_stage = GetThema().GetCurStage();
 						// The table holds a (kind, count) pair per stage, so stage 4 reads entries
 						// 8 and 9.
-						short kind = AquaData.compensation_3star_story[cur_stage*2+0];
-						short cnt = AquaData.compensation_3star_story[cur_stage*2+1];
+						short kind = GetCompensation()[cur_stage*2+0];
+						short cnt = GetCompensation()[cur_stage*2+1];
 						
 						// Kinds 0, 7 and 1 fly to the diamond, key and coin counters. Any other
 						// kind flies nothing, and the step still ends after tick 40.
@@ -545,6 +546,9 @@ public class View_GameResult_Aqua {
 		GameMain.playLastStar = GameMain.gameMission_aqua.GetMissionStep();
 		
 	}
+	/** the story stage record and 3 star rewards of this result (the anim result gives its theme's) */
+	public ThemaProc GetThema() { return Applet.themaManager.themaAqua; }
+	public short[] GetCompensation() { return AquaData.compensation_3star_story; }
 	public void Paint() {
 		
 		
@@ -572,7 +576,7 @@ public class View_GameResult_Aqua {
 		
 		if(Applet.playMode == 0) {
 			
-			stage = Applet.themaManager.themaAqua.GetCurStage();
+			stage = GetThema().GetCurStage();
 
 		}else if(Applet.playMode == 1) {
 
@@ -805,8 +809,8 @@ public class View_GameResult_Aqua {
 		}
 		if(Applet.playMode == 0) {
 
-			short kind = AquaData.compensation_3star_story[stage*2+0];
-			short cnt = AquaData.compensation_3star_story[stage*2+1];
+			short kind = GetCompensation()[stage*2+0];
+			short cnt = GetCompensation()[stage*2+1];
 			
 			int bonus_x = pos_x + 240;
 			int bonus_y = pos_y + 470;

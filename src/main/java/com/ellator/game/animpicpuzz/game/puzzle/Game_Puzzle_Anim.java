@@ -94,6 +94,8 @@ public class Game_Puzzle_Anim extends Game_Puzzle_Aqua implements GameInterface
 		@Override
 		public void MakeAnimals(int kind, int num) { GameMain.sceneControl_anim.MakeAnimals(kind < 0 ? 0 : kind % 7, num); }
 		@Override
+		public int GetCntStrikeAnimalTotal() { return GameMain.sceneControl_anim.GetCntStrikeAnimalTotal(); }
+		@Override
 		public boolean CheckEnemyIn() { return false; }
 		@Override
 		public int CheckSceneObstructInGame() { return GameMain.sceneControl_anim.CheckSceneEnemyInGame(); }
