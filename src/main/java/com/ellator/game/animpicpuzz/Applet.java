@@ -161,6 +161,7 @@ public final class Applet {
 		noticeTick.clear();
 		keyInput = pendingKey = 0;
 		ClbUtil.PackCipherArrayMemset(testValue, cData, 0, 0, cData.length);
+		ClbUtil.memset(gameData, 0, 0, gameData.length);
 
 		// 옵션(언어 포함)을 먼저 읽어야 문자열을 올릴 수 있다
 		LoadFile(0);

@@ -17,11 +17,7 @@ public class AnimTest {
 
 	/** terms, logo, theme select, then the row's main menu with the first-day popups closed */
 	static GameRun menu(GameRun run, int rowY) {
-		run.frames(20);
-		run.tap(530, 1210);
-		run.frames(5);
-		run.tap(530, 1210);
-		assertTrue(run.waitFor(4, 250));
+		assertTrue(run.toThemeSelect());
 		run.frames(60);
 		run.tap(360, rowY);		// the first tap selects a row, a tap on the selected row opens it
 		run.frames(10);

@@ -35,13 +35,8 @@ public class DailyTest {
 
 	/** terms accepted, theme select */
 	GameRun start() {
-		java.util.Arrays.fill(Applet.gameData, (byte) 0);	// a new process (statics outlive a test)
 		run = new GameRun();
-		run.frames(20);
-		run.tap(530, 1210);
-		run.frames(5);
-		run.tap(530, 1210);
-		assertTrue(run.waitFor(4, 250));
+		assertTrue(run.toThemeSelect());
 		return run;
 	}
 

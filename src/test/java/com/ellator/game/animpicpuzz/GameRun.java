@@ -106,17 +106,34 @@ public class GameRun {
 		e.recycle();
 	}
 
-	/** from any start (terms, logo, theme select) to the aqua map (5), closing the bonus (14) and reward (19) boxes on the way */
-	public void toAquaMap() {
+	/** accepts the terms (the first tap checks both boxes, the second accepts) and waits for theme select (4) */
+	public boolean toThemeSelect() {
+		frames(20);
+		tap(530, 1210);
+		frames(5);
+		tap(530, 1210);
+		return waitFor(4, 250);
+	}
+
+	/** from any start (terms, logo, theme select) to the main menu (5) of the theme row at rowY, closing the bonus (14) and reward (19) boxes on the way */
+	void toMenu(int rowY) {
 		for (int n = 0; n < 60; n++) {
 			int t = top();
 			if (t == 1) tap(530, 1210);
-			else if (t == 4) { tap(360, 1008); frames(3); tap(360, 1008); }
+			else if (t == 4) { tap(360, rowY); frames(3); tap(360, rowY); }
 			else if (t == 14) tap(360, 970);
 			else if (t == 19) tap(360, 810);
 			else if (t == 5 && n > 0) { frames(30); if (top() == 5) return; continue; }
 			frames(20);
 		}
+	}
+
+	public void toAquaMap() {
+		toMenu(1008);
+	}
+
+	public void toDogMenu() {
+		toMenu(285);
 	}
 
 	/** cell (row*8+col, row 0 at the bottom) of the aqua board -> screen x, y */
@@ -126,18 +143,5 @@ public class GameRun {
 
 	public static int cellY(int cell) {
 		return 1280 - 120 - 45 - 90 * (cell / 8);
-	}
-
-	/** as toAquaMap, to the dog calendar (5) */
-	public void toDogMenu() {
-		for (int n = 0; n < 60; n++) {
-			int t = top();
-			if (t == 1) tap(530, 1210);
-			else if (t == 4) { tap(360, 285); frames(3); tap(360, 285); }
-			else if (t == 14) tap(360, 970);
-			else if (t == 19) tap(360, 810);
-			else if (t == 5 && n > 0) { frames(30); if (top() == 5) return; continue; }
-			frames(20);
-		}
 	}
 }

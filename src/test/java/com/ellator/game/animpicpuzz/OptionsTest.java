@@ -41,11 +41,7 @@ public class OptionsTest {
 	void toOptions() {
 		forgetMemory();
 		run = new GameRun();
-		run.frames(10);
-		run.tap(530, 1210);
-		run.frames(5);
-		run.tap(530, 1210);
-		assertTrue(run.waitFor(4, 300));
+		assertTrue(run.toThemeSelect());
 		run.frames(20);
 		optionsFromThemeSelect();
 	}
@@ -74,7 +70,6 @@ public class OptionsTest {
 	static void forgetMemory() {
 		Applet.soundVolume = Applet.bgmVolume = 4;
 		ClbSound.setVibration(1);
-		java.util.Arrays.fill(Applet.gameData, (byte) 0);
 	}
 
 	@Test
