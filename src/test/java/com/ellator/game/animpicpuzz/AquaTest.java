@@ -139,6 +139,7 @@ public class AquaTest {
 			if (t.playControl > 0 && t.userControl > 0) {
 				int a = t.tutorial_chk[0], b = t.tutorial_chk[1];
 				run.drag(GameRun.cellX(a), GameRun.cellY(a), GameRun.cellX(b), GameRun.cellY(b));
+				settle(run);			// random refills make some swaps take longer
 			} else {
 				run.tap(360, 640);
 			}

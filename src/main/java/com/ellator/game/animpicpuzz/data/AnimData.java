@@ -62,7 +62,7 @@ public class AnimData {
 
 			int moves = t[0] - tier;
 			missionArray[s*11] = (byte)(moves < 15 ? 15 : moves);
-			missionArray[s*11+1] = (byte)(tier >= 5 ? 7 : t[1]);
+			missionArray[s*11+1] = (byte)t[1];	// the board (Game_Puzzle_Aqua's) keeps 5 or 6 kinds
 			int cnt = 0;
 			for(int i=0;i<4;i++)
 			{

@@ -15,15 +15,16 @@ public class ClbTextData{
 	static final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	static{
 		paint.setTypeface(Typeface.DEFAULT_BOLD);
-		paint.setTextSize(28);
+		paint.setTextSize(22);
 	}
 	static String[][] pages = new String[3][];
 	static int cur;
 	static boolean outline;
 	static int outlineColor, outlineWidth;
 
+	/** font 2 is drawn with 24 px lines and font 6 with 20 px lines (DrawDirectWraping's callers) */
 	public static void SetFont(int font){
-		paint.setTextSize(font == 6 ? 24 : 28);
+		paint.setTextSize(font == 6 ? 18 : 22);
 	}
 
 	public static void SetTextIndex(int idx){
