@@ -20,15 +20,11 @@ import com.ellator.game.animpicpuzz.lib.myImage;
  * of the group's stages appear with their faces, those of stages not cleared yet are dark.
  * Keys 11 (tab), 14/15 (group page), 17 (close).
  */
-public class View_AlbumAnimal {
-	public static final int STATE_START	= 0;
-	public static final int STATE_RUN	= 1;
-	public static final int STATE_END	= 2;
-
+public class View_AlbumAnimal extends View_Slide {
 	public static final int TAB_MAXNUM	= 2;
 	public static final int COL_MAXNUM	= 10;
 
-	public int runState, tick, tab, group;
+	public int tab, group;
 	public myImage[] imgFace = new myImage[12];
 
 	int[][][] member;		// [theme][group] = stage indexes
@@ -133,27 +129,13 @@ public class View_AlbumAnimal {
 	}
 
 	public int Update() {
-		tick++;
-		switch (runState) {
-			case STATE_START:
-				if (tick > 15)
-					changeRunState(STATE_RUN);
-				break;
-			case STATE_END:
-				if (tick > 15) {
-					Free();
-					return 1;
-				}
-				break;
-		}
-		return 0;
+		if (super.Update() == 0)
+			return 0;
+		Free();
+		return 1;
 	}
 
-	public void changeRunState(int s) {
-		runState = s;
-		tick = 0;
-		if (runState == STATE_RUN)
-			Applet.TouchSetting(0, 0);
+	void StartSound() {
 	}
 
 	public void Paint() {
@@ -162,14 +144,7 @@ public class View_AlbumAnimal {
 		int clearCnt = Applet.themaManager.GetStageClearCnt(tab);
 		int[] list = member[tab][group];
 
-		switch (runState) {
-			case STATE_START:
-				mx += Applet.PopupMoveTick(75, 15, tick, 1);
-				break;
-			case STATE_END:
-				mx += Applet.PopupMoveTick(75, 15, tick, 2);
-				break;
-		}
+		mx += SlideX();
 
 		Applet.DrawWoodCommonPopup(mx, my + 30, 1160, 1, 1, 1);
 		Applet.DrawTitleBandString(mx, my - 530, 1, LanguageGlobal.STR_SRC_ETC_3[LanguageGlobal.STR_ETC_ANIMAL_GALLERY]);

@@ -18,12 +18,8 @@ import com.ellator.game.animpicpuzz.lib.myImage;
  * Calendar album (screen 16) of the current anim theme: one month a page, each day with its
  * animal face and the stars won; days not cleared yet are grey. Keys 14/15 turn the month.
  */
-public class View_AlbumCalendar {
-	public static final int STATE_START	= 0;
-	public static final int STATE_RUN	= 1;
-	public static final int STATE_END	= 2;
-
-	public int runState, tick, mon;
+public class View_AlbumCalendar extends View_Slide {
+	public int mon;
 	public myImage imgFace;
 
 	public void init() {
@@ -86,27 +82,13 @@ public class View_AlbumCalendar {
 	}
 
 	public int Update() {
-		tick++;
-		switch (runState) {
-			case STATE_START:
-				if (tick > 15)
-					changeRunState(STATE_RUN);
-				break;
-			case STATE_END:
-				if (tick > 15) {
-					Free();
-					return 1;
-				}
-				break;
-		}
-		return 0;
+		if (super.Update() == 0)
+			return 0;
+		Free();
+		return 1;
 	}
 
-	public void changeRunState(int s) {
-		runState = s;
-		tick = 0;
-		if (runState == STATE_RUN)
-			Applet.TouchSetting(0, 0);
+	void StartSound() {
 	}
 
 	public void Paint() {
@@ -118,14 +100,7 @@ public class View_AlbumCalendar {
 		int day = CharacterManager.dayCntByMonth[mon];
 		int x, y, row = 0, stage, star, monStar = 0;
 
-		switch (runState) {
-			case STATE_START:
-				mx += Applet.PopupMoveTick(75, 15, tick, 1);
-				break;
-			case STATE_END:
-				mx += Applet.PopupMoveTick(75, 15, tick, 2);
-				break;
-		}
+		mx += SlideX();
 
 		Applet.DrawWoodCommonPopup(mx, my + 30, 1160, 1, 1, 1);
 		Applet.DrawTitleBandString(mx, my - 530, 1, ThemaManager.ThemaTitleName[t]);

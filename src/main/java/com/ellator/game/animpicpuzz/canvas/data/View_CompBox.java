@@ -3,7 +3,6 @@ package com.ellator.game.animpicpuzz.canvas.data;
 import com.ellator.game.animpicpuzz.Applet;
 import com.ellator.game.animpicpuzz.TouchButton;
 import com.ellator.game.animpicpuzz.TouchScreen;
-import com.ellator.game.animpicpuzz.cdata.Sound;
 import com.ellator.game.animpicpuzz.data.M_Compensation;
 import com.ellator.game.animpicpuzz.game.LanguageGlobal;
 import com.ellator.game.animpicpuzz.lib.Graph;
@@ -14,12 +13,7 @@ import com.ellator.game.animpicpuzz.lib.PixelOp;
  * (the callers - video, full ad, coupon, achievements, attendance, gifts - hand it over
  * unapplied); the popup then shows its icon and text until OK or close.
  */
-public class View_CompBox {
-	public static final int STATE_START	= 0;
-	public static final int STATE_RUN	= 1;
-	public static final int STATE_END	= 2;
-
-	public int runState, tick;
+public class View_CompBox extends View_Slide {
 	public M_Compensation comp = new M_Compensation();
 
 	public void SetComp(M_Compensation c) {
@@ -57,45 +51,10 @@ public class View_CompBox {
 		Applet.KeyPressReset();
 	}
 
-	public int Update() {
-		tick++;
-		switch (runState) {
-			case STATE_START:
-				if (tick > 15)
-					changeRunState(STATE_RUN);
-				break;
-			case STATE_END:
-				if (tick > 15)
-					return 1;
-				break;
-		}
-		return 0;
-	}
-
-	public void changeRunState(int s) {
-		runState = s;
-		tick = 0;
-		switch (runState) {
-			case STATE_START:
-				Sound.SetEf(3, 0);
-				break;
-			case STATE_RUN:
-				Applet.TouchSetting(0, 0);
-				break;
-		}
-	}
-
 	public void Paint() {
 		int mx = Graph.lcd_cw, my = Graph.lcd_ch;
 
-		switch (runState) {
-			case STATE_START:
-				mx += Applet.PopupMoveTick(75, 15, tick, 1);
-				break;
-			case STATE_END:
-				mx += Applet.PopupMoveTick(75, 15, tick, 2);
-				break;
-		}
+		mx += SlideX();
 
 		PixelOp.set(Applet.gPixelOp, 1, 160, 0xff000000);
 		Graph.FillRect_Ex(0, 0, Graph.lcd_w, Graph.lcd_h, 0, 0, 0, Applet.gPixelOp);

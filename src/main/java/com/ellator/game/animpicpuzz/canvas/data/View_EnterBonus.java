@@ -15,11 +15,7 @@ import com.ellator.game.animpicpuzz.lib.Graph;
  * OK hands today's reward to the reward display (screen 19), which applies it. Saved by Applet in
  * slot 5 through the getters and setters.
  */
-public class View_EnterBonus {
-	public static final int STATE_START	= 0;
-	public static final int STATE_RUN	= 1;
-	public static final int STATE_END	= 2;
-
+public class View_EnterBonus extends View_Slide {
 	public static final int BONUS_DAY_MAXNUM = 7;
 	// 출석 일차별 보상 (kind, param, value)
 	public static int[] compensationDay = {
@@ -31,8 +27,6 @@ public class View_EnterBonus {
 		M_Compensation.COMPENSATION_SPIN,	0, 1,
 		M_Compensation.COMPENSATION_DIA,	0, 10,
 	};
-
-	public int runState, tick;
 
 	byte lastMonth = -1, lastDay = -1;
 	short days;
@@ -95,46 +89,15 @@ public class View_EnterBonus {
 		Applet.KeyPressReset();
 	}
 
-	public int Update() {
-		tick++;
-		switch (runState) {
-			case STATE_START:
-				if (tick > 15)
-					changeRunState(STATE_RUN);
-				break;
-			case STATE_END:
-				if (tick > 15)
-					return 1;
-				break;
-		}
-		return 0;
-	}
-
-	public void changeRunState(int s) {
-		runState = s;
-		tick = 0;
-		switch (runState) {
-			case STATE_START:
-				Sound.SetEf(11);
-				break;
-			case STATE_RUN:
-				Applet.TouchSetting(0, 0);
-				break;
-		}
+	void StartSound() {
+		Sound.SetEf(11);
 	}
 
 	public void Paint() {
 		int mx = Graph.lcd_cw, my = Graph.lcd_ch;
 		int x, y, b;
 
-		switch (runState) {
-			case STATE_START:
-				mx += Applet.PopupMoveTick(75, 15, tick, 1);
-				break;
-			case STATE_END:
-				mx += Applet.PopupMoveTick(75, 15, tick, 2);
-				break;
-		}
+		mx += SlideX();
 
 		Applet.DrawWoodCommonPopup(mx, my, 900, 1, 1, 1);
 		Applet.DrawTitleBandString(mx, my - 400, 1, LanguageGlobal.STR_SRC_ETC_2[LanguageGlobal.STR_ETC_ENTER_BONUS]);

@@ -15,11 +15,7 @@ import com.ellator.game.animpicpuzz.lib.PixelOp;
  * what the server holds into the lists. A row's button receives that gift through the reward
  * display, the bottom button receives the whole tab.
  */
-public class View_MessageBox {
-	public static final int STATE_START	= 0;
-	public static final int STATE_RUN	= 1;
-	public static final int STATE_END	= 2;
-
+public class View_MessageBox extends View_Slide {
 	public static final int ROW_MAXNUM	= 6;
 
 	public static String[] giftFromString;
@@ -27,7 +23,7 @@ public class View_MessageBox {
 	public GameGiftBox gift = new GameGiftBox(0);
 	public GameGiftBox friendGift = new GameGiftBox(1);
 
-	public int runState, tick, tab;
+	public int tab;
 
 	GameGiftBox CurBox() {
 		return tab == 0 ? gift : friendGift;
@@ -96,46 +92,11 @@ public class View_MessageBox {
 		Applet.KeyPressReset();
 	}
 
-	public int Update() {
-		tick++;
-		switch (runState) {
-			case STATE_START:
-				if (tick > 15)
-					changeRunState(STATE_RUN);
-				break;
-			case STATE_END:
-				if (tick > 15)
-					return 1;
-				break;
-		}
-		return 0;
-	}
-
-	public void changeRunState(int s) {
-		runState = s;
-		tick = 0;
-		switch (runState) {
-			case STATE_START:
-				Sound.SetEf(3, 0);
-				break;
-			case STATE_RUN:
-				Applet.TouchSetting(0, 0);
-				break;
-		}
-	}
-
 	public void Paint() {
 		int mx = Graph.lcd_cw, my = Graph.lcd_ch;
 		int x, y;
 
-		switch (runState) {
-			case STATE_START:
-				mx += Applet.PopupMoveTick(75, 15, tick, 1);
-				break;
-			case STATE_END:
-				mx += Applet.PopupMoveTick(75, 15, tick, 2);
-				break;
-		}
+		mx += SlideX();
 
 		PixelOp.set(Applet.gPixelOp, 1, 160, 0xff000000);
 		Graph.FillRect_Ex(0, 0, Graph.lcd_w, Graph.lcd_h, 0, 0, 0, Applet.gPixelOp);

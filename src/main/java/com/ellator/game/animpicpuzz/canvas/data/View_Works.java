@@ -3,7 +3,6 @@ package com.ellator.game.animpicpuzz.canvas.data;
 import com.ellator.game.animpicpuzz.Applet;
 import com.ellator.game.animpicpuzz.TouchButton;
 import com.ellator.game.animpicpuzz.TouchScreen;
-import com.ellator.game.animpicpuzz.cdata.Sound;
 import com.ellator.game.animpicpuzz.data.M_Compensation;
 import com.ellator.game.animpicpuzz.game.LanguageGlobal;
 import com.ellator.game.animpicpuzz.lib.Graph;
@@ -15,11 +14,7 @@ import com.ellator.game.animpicpuzz.lib.PixelOp;
  * whose reward was taken (saved by Applet in slot 4, one byte per quest). A reached step is
  * announced by UpdateResult and its reward is taken here through the reward display.
  */
-public class View_Works {
-	public static final int STATE_START	= 0;
-	public static final int STATE_RUN	= 1;
-	public static final int STATE_END	= 2;
-
+public class View_Works extends View_Slide {
 	public static String[] worksQuestName;			// 업적 이름 (file_src_works_name.txt, 한 줄에 하나)
 	public static String[] worksQuestNumberName;	// 업적 단위 (file_src_works_cnt.txt, 한 줄에 하나)
 
@@ -48,8 +43,6 @@ public class View_Works {
 
 	public byte[] worksStep = new byte[WORKS_MAXNUM];
 	boolean[] bNotice = new boolean[WORKS_MAXNUM];
-
-	public int runState, tick;
 
 	/** Current count of quest i, read from the play records. */
 	public int GetCount(int i) {
@@ -136,46 +129,11 @@ public class View_Works {
 		Applet.KeyPressReset();
 	}
 
-	public int Update() {
-		tick++;
-		switch (runState) {
-			case STATE_START:
-				if (tick > 15)
-					changeRunState(STATE_RUN);
-				break;
-			case STATE_END:
-				if (tick > 15)
-					return 1;
-				break;
-		}
-		return 0;
-	}
-
-	public void changeRunState(int s) {
-		runState = s;
-		tick = 0;
-		switch (runState) {
-			case STATE_START:
-				Sound.SetEf(3, 0);
-				break;
-			case STATE_RUN:
-				Applet.TouchSetting(0, 0);
-				break;
-		}
-	}
-
 	public void Paint() {
 		int mx = Graph.lcd_cw, my = Graph.lcd_ch;
 		int x, y, s;
 
-		switch (runState) {
-			case STATE_START:
-				mx += Applet.PopupMoveTick(75, 15, tick, 1);
-				break;
-			case STATE_END:
-				mx += Applet.PopupMoveTick(75, 15, tick, 2);
-				break;
-		}
+		mx += SlideX();
 
 		PixelOp.set(Applet.gPixelOp, 1, 160, 0xff000000);
 		Graph.FillRect_Ex(0, 0, Graph.lcd_w, Graph.lcd_h, 0, 0, 0, Applet.gPixelOp);

@@ -29,7 +29,7 @@ public class GameSceneManager_Aqua
 	//
 	// =============================================================================
 
-	public static final int ANIMAL_MAXNUM = 50;
+	public static final int ANIMAL_MAXNUM = 100;	// as the anim scene: the end bombs can free more than 50 at once
 	public static final int DROP_SIZE_LARGY = 2;
 	public static final int DROP_SIZE_MIDDLE = 1;
 	public static final int DROP_SIZE_SMALL = 0;
