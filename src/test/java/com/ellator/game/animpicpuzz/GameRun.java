@@ -3,11 +3,15 @@ package com.ellator.game.animpicpuzz;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.ellator.game.animpicpuzz.lib.ClbUtil;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,6 +21,17 @@ import android.view.View;
 
 /** Drives the app as a player would: frames, taps and drags in logical coordinates, back, shots, restart. Used by Play and the tests. */
 public class GameRun {
+
+	{
+		// the boards are random: a fixed seed makes each run of a script or test play the same game
+		try {
+			Field f = ClbUtil.class.getDeclaredField("rnd");
+			f.setAccessible(true);
+			((Random) f.get(null)).setSeed(1);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 
 	public ActivityController<mainActivity> ctl = Robolectric.buildActivity(mainActivity.class).setup();
 	Bitmap bmp;
