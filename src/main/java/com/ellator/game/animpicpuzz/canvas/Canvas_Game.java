@@ -18,16 +18,6 @@ import com.ellator.game.animpicpuzz.lib.PixelOp;
  */
 public class Canvas_Game extends ClbCanvas {
 
-	@Override
-	public boolean delete_this() {
-		return true;
-	}
-
-	@Override
-	public boolean handleEvent(int event) {
-		return true;
-	}
-
 	static boolean Aqua() {
 		return Applet.themaManager.GetCurThema() == 2;
 	}
@@ -45,12 +35,6 @@ public class Canvas_Game extends ClbCanvas {
 		if (screenLoading > 0) loadResource(nextScr, screenParam);
 		Applet.netManager.adControl.StageStart();
 		return true;
-	}
-
-	@Override
-	public void changeRunState(int state) {
-		runState = state;
-		runState_tick = 0;
 	}
 
 	@Override
@@ -81,11 +65,6 @@ public class Canvas_Game extends ClbCanvas {
 	@Override
 	public boolean TouchRelease(int x, int y) {
 		return GameMain.TouchRelease(x, y);
-	}
-
-	@Override
-	public int CheckButton(int index, int key) {
-		return key;
 	}
 
 	@Override

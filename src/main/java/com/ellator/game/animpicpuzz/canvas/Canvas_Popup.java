@@ -22,16 +22,6 @@ public class Canvas_Popup extends ClbCanvas {
 	public String popupString;
 
 	@Override
-	public boolean delete_this() {
-		return true;
-	}
-
-	@Override
-	public boolean handleEvent(int event) {
-		return true;
-	}
-
-	@Override
 	public boolean screenChange(int nextScr, int screenLoading, int screenParam) {
 		int before = Applet.curScreenId;
 		screenId = nextScr;
@@ -43,42 +33,6 @@ public class Canvas_Popup extends ClbCanvas {
 		ClbTextData.WordWrapingPage(popupString, 540, 600, cons.TEXT_GAP_NORMAL, 1);
 		ClbTextData.SetTextIndex(0);
 		return true;
-	}
-
-	@Override
-	public void changeRunState(int state) {
-		runState = state;
-		runState_tick = 0;
-	}
-
-	@Override
-	public boolean freeResource(int scr, int type) {
-		return true;
-	}
-
-	@Override
-	public boolean loadResource(int scr, int type) {
-		return true;
-	}
-
-	@Override
-	public boolean TouchDrag(int x, int y) {
-		return false;
-	}
-
-	@Override
-	public boolean TouchClick(int x, int y) {
-		return false;
-	}
-
-	@Override
-	public boolean TouchRelease(int x, int y) {
-		return false;
-	}
-
-	@Override
-	public int CheckButton(int index, int key) {
-		return key;
 	}
 
 	@Override

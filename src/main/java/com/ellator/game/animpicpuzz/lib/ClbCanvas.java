@@ -16,21 +16,50 @@ public abstract class ClbCanvas{
 	public int pageFadeTick = 5;
 	public CanvasData cData = new CanvasData();
 
-	public abstract boolean delete_this();
-	public abstract boolean handleEvent(int event);
 	public abstract boolean screenChange(int nextScr, int screenLoading, int screenParam);
-	public abstract void changeRunState(int state);
-	public abstract boolean freeResource(int scr, int type);
-	public abstract boolean loadResource(int scr, int type);
-	public abstract boolean TouchDrag(int x, int y);
-	public abstract boolean TouchClick(int x, int y);
-	public abstract boolean TouchRelease(int x, int y);
-	/** called on a button press with (button index, key); returns the key to use */
-	public abstract int CheckButton(int index, int key);
 	public abstract void TouchSetting(int runState, int runState_tick);
 	public abstract boolean inputProcess();
 	public abstract void update();
 	public abstract void paint(CanvasData cData);
+
+	// What a screen with nothing of its own to do there does (the popup and game screens).
+	public boolean delete_this(){
+		return true;
+	}
+
+	public boolean handleEvent(int event){
+		return true;
+	}
+
+	public void changeRunState(int state){
+		runState = state;
+		runState_tick = 0;
+	}
+
+	public boolean freeResource(int scr, int type){
+		return true;
+	}
+
+	public boolean loadResource(int scr, int type){
+		return true;
+	}
+
+	public boolean TouchDrag(int x, int y){
+		return false;
+	}
+
+	public boolean TouchClick(int x, int y){
+		return false;
+	}
+
+	public boolean TouchRelease(int x, int y){
+		return false;
+	}
+
+	/** called on a button press with (button index, key); returns the key to use */
+	public int CheckButton(int index, int key){
+		return key;
+	}
 
 	public void changeNextScreenBack(){
 		Applet.postScreenBack();
