@@ -1,5 +1,5 @@
 // Stand-in for the store's in-app billing (behind mainActivity.IAP_popPurchaseDlg): no store.
-// It always answers unpaid, so the purchase fails; only tests set paid.
+// It always answers unpaid, so the purchase fails.
 package com.ellator.game.animpicpuzz.stub;
 
 import com.ellator.game.animpicpuzz.Applet;
@@ -7,20 +7,8 @@ import com.ellator.game.animpicpuzz.game.LanguageGlobal;
 
 public class Billing {
 
-	public static boolean paid = false;
-
-
 	public static void purchase(String productId, String name, int sub, int index, float price) {
-
-		if(paid)
-		{
-			Applet.gameNet.netConnect.BuyApplyByProductid(productId);
-			Applet.gameNet.buyResult = LanguageGlobal.STR_NET_PURCHASE_SUCCESS;
-		}
-		else
-		{
-			Applet.gameNet.buyResult = LanguageGlobal.STR_NET_PURCHASE_FAIL;
-		}
+		Applet.gameNet.buyResult = LanguageGlobal.STR_NET_PURCHASE_FAIL;
 		Applet.gameNet.SetMessage(Applet.gameNet.buyResult, 0);
 	}
 }

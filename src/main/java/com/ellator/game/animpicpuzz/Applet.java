@@ -272,7 +272,9 @@ public final class Applet {
 		handler.postDelayed(frame, 33);
 	}
 
+	/** stops the loop and writes the hero record (slot 3): goods that reached their counter since the last save are kept */
 	public static void Pause() {
+		if (running) SaveFile(3, CharacterManager.defaultHeroIndex, 0);
 		running = false;
 		handler.removeCallbacks(frame);
 	}

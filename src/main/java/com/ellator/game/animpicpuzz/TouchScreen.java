@@ -36,6 +36,8 @@ public class TouchScreen{
 	static final TouchButton clrButton = new TouchButton();
 	static boolean bClr;
 	static int downX, downY;
+	/** the finger has left the press point since TouchDown: a press and lift without a move is no drag */
+	static boolean moved;
 	static TouchArea dragArea;
 
 	static{
@@ -75,6 +77,7 @@ public class TouchScreen{
 		pointerX = downX = x;
 		pointerY = downY = y;
 		bTouch = true;
+		moved = false;
 		dragLength = dragAngle = 0;
 		touchArea_value = -1;
 		dragArea = null;
@@ -109,7 +112,8 @@ public class TouchScreen{
 		int dx = x - downX, dy = y - downY;
 		dragLength = (int)Math.sqrt((double)dx * dx + (double)dy * dy);
 		dragAngle = ((int)Math.round(Math.toDegrees(Math.atan2(-dy, dx))) + 360) % 360;
-		if(dragArea != null)	dragArea.Drag(dx, dy);
+		moved |= dx != 0 || dy != 0;
+		if(dragArea != null && moved)	dragArea.Drag(dx, dy);
 		return true;
 	}
 

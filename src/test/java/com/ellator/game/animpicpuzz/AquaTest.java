@@ -6,11 +6,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.ellator.game.animpicpuzz.canvas.data.View_MainMenuManager_Aqua;
 import com.ellator.game.animpicpuzz.data.AquaData;
 import com.ellator.game.animpicpuzz.data.ThemaProc_Aqua;
 import com.ellator.game.animpicpuzz.game.puzzle.GameMain;
 import com.ellator.game.animpicpuzz.game.puzzle.GameTutorial_Aqua;
 import com.ellator.game.animpicpuzz.game.puzzle.Game_Puzzle_Aqua;
+import com.ellator.game.animpicpuzz.lib.TouchArea;
 
 /** The aqua theme: map, prepare, puzzle with its tutorial, game menu, result, kept progress, treasure ship; then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -281,6 +283,23 @@ public class AquaTest {
 		assertTrue(com.ellator.game.animpicpuzz.data.CharacterManager.defaultHeroData.GetCoinCnt() > coins);
 		run.tap(315, 1040);
 		assertTrue(run.waitFor(21, 200));
+	}
+
+	@Test
+	public void mapArrowsScrollAndTheMapStaysAfterTheLift() {
+		GameRun run = new GameRun();
+		run.toAquaMap();
+		TouchArea map = TouchScreen.mTouchArea[0];
+		assertEquals(0, map.touchDragMove.y);
+		run.tap(675, 230);			// up
+		run.frames(20);
+		assertEquals(View_MainMenuManager_Aqua.MAP_PART_HEIGHT - 100, map.touchDragMove.y);
+		run.tap(675, 310);			// down
+		run.frames(20);
+		assertEquals(0, map.touchDragMove.y);
+		run.drag(150, 500, 150, 800);		// a drag still scrolls
+		run.frames(20);
+		assertEquals(300, map.touchDragMove.y);
 	}
 
 	// ---- the rules those jobs rest on ----

@@ -171,18 +171,22 @@ public class DailyTest {
 	}
 
 	@Test
-	public void dogFreeSpinKeepsTheDayOverRestart() {
+	public void dogFreeSpinKeepsTheDayAndItsRewardOverRestart() {
 		start();
 		theme(DOG);
 		takeBonus();
 		run.tap(535, 1220);
 		assertTrue(run.waitFor(18, 30));
 		run.frames(30);
+		int coin = hero().GetCoinCnt();
 		pull();
 		assertEquals(1, Applet.dailySpin_anim.runCount);
 		assertEquals(0, hero().GetDailyFreeSpin());
+		int won = hero().GetCoinCnt();
+		assertTrue(won > coin);			// the animals' coins reached the counter after the lever's save
 
 		run.restart();
+		assertEquals(won, hero().GetCoinCnt());
 		assertEquals(ClbUtil.GetCurrentDayTime(1), Applet.dailySpin_anim.GetLastMonth());
 		assertEquals(ClbUtil.GetCurrentDayTime(2), Applet.dailySpin_anim.GetLastDay());
 		assertEquals(0, hero().GetDailyFreeSpin());

@@ -10,10 +10,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import com.ellator.game.animpicpuzz.data.CharacterManager;
 import com.ellator.game.animpicpuzz.data.GameCharInfo_Hero;
+import com.ellator.game.animpicpuzz.game.LanguageGlobal;
 import com.ellator.game.animpicpuzz.game.SkillBox;
 import com.ellator.game.animpicpuzz.lib.ClbRms;
 import com.ellator.game.animpicpuzz.lib.ClbUtil;
-import com.ellator.game.animpicpuzz.stub.Billing;
 
 /** The shop (6): opened from the top bar and the game's item slot, buying with diamonds, refusals, the billing stand-in, the free ticket charge. */
 // native graphics: the legacy canvas keeps a growing record of every draw on GameRun's bitmap, which made the game test run minutes
@@ -29,7 +29,6 @@ public class ShopTest {
 
 	@After
 	public void end() {
-		Billing.paid = false;
 		run.ctl.pause().stop().destroy();	// stops the frame loop before the next test starts the app again
 	}
 
@@ -95,8 +94,10 @@ public class ShopTest {
 		run = new GameRun();
 		run.toDogMenu();
 		openShop(run, PLUS_DIA);
-		Billing.paid = true;
-		run.tap(BUY_X, ROW_Y + ROW_GAP);	// 110 diamonds
+		// the store's paid answer for the 110 diamond pack, as its purchase callback gives it (the stand-in only refuses)
+		Applet.gameNet.netConnect.BuyApplyByProductid("purchase_002");
+		Applet.gameNet.buyResult = LanguageGlobal.STR_NET_PURCHASE_SUCCESS;
+		Applet.gameNet.SetMessage(Applet.gameNet.buyResult, 0);
 		assertTrue(run.waitFor(80, 10));
 		assertEquals(5 + 110, hero().GetDiaCnt());
 		assertFalse(Applet.gameNet.netConnect.CashBuyApply(Applet.gameNet));	// the same payment again
