@@ -42,6 +42,7 @@ import com.ellator.game.animpicpuzz.game.LanguageGlobal;
 import com.ellator.game.animpicpuzz.game.NetManager;
 import com.ellator.game.animpicpuzz.game.SkillBox;
 import com.ellator.game.animpicpuzz.game.puzzle.GameItem;
+import com.ellator.game.animpicpuzz.game.puzzle.GameMain;
 import com.ellator.game.animpicpuzz.game.puzzle.GameTutorial_Anim;
 import com.ellator.game.animpicpuzz.game.puzzle.GameTutorial_Aqua;
 import com.ellator.game.animpicpuzz.lib.AniContainer;
@@ -152,6 +153,11 @@ public final class Applet {
 		gPixelOp_3 = new PixelOp();
 		calcVec2 = new stVector2();
 		tempCompensation = new M_Compensation();
+		// an earlier activity's screens in this process are left as a pop-all leaves them (a game frees
+		// its images), and no game is in progress, as in a new process
+		pending.clear();
+		if (canvasStack != null) { queue(OP_POPALL, 0, 0, 0); ApplyPending(); }
+		GameMain.gameState = GameMain.GAME_STATE_START;
 		canvasStack = new CanvasStack();
 		pending.clear();
 		fadeChange = storedChange = null;

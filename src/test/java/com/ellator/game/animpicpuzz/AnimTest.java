@@ -6,6 +6,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.graphics.Color;
+
 import com.ellator.game.animpicpuzz.game.puzzle.GameMain;
 import com.ellator.game.animpicpuzz.game.puzzle.GameMission_Anim;
 import com.ellator.game.animpicpuzz.game.puzzle.GameTutorial_Anim;
@@ -122,15 +124,25 @@ public class AnimTest {
 		assertEquals(13, run.top());
 	}
 
-	/** from the calendar: today's stage, prepare, the puzzle (with its tutorial) to the result */
-	static void playToday(GameRun run, boolean win) {
+	/** from the calendar: today's stage, prepare, start */
+	static void startToday(GameRun run) {
 		run.tap(560, 488);		// day 1 of January (today's stage of a new player)
 		assertTrue(run.waitFor(12, 30));
 		run.frames(40);
 		run.tap(360, 1085);		// start
 		assertTrue(run.waitFor(50, 60));
+	}
+
+	/** from the calendar: today's stage, prepare, the puzzle (with its tutorial) to the result */
+	static void playToday(GameRun run, boolean win) {
+		startToday(run);
 		for (int n = 0; n < 300 && Applet.gameTutorial_anim.tutorial == 0; n++) run.frame();
 		playTutorial(run);
+		int drawn = 0;		// the board top over the black above the board: the moves left and the missions
+		for (int y = 25; y < 160; y += 5)
+			for (int x = 0; x < 240; x += 5)
+				if (run.pixel(x, y) != Color.BLACK) drawn++;
+		assertTrue(drawn > 200);
 		playToResult(run, win);
 	}
 
@@ -189,6 +201,18 @@ public class AnimTest {
 		assertTrue(Applet.themaManager.themaCat.GetScore(1) > 0);
 		assertEquals(1, Applet.themaManager.GetData(0));
 		assertEquals(0, Applet.themaManager.themaDog.GetStarCnt(0));
+	}
+
+	@Test
+	public void aStartAfterADogGameInPlayHasNoGameAndAquaStageOneRuns() {
+		GameRun run = menu(new GameRun(), 285);
+		startToday(run);
+		for (int n = 0; n < 400 && GameMain.gameState != GameMain.GAME_STATE_RUN; n++) run.frame();
+		assertEquals(GameMain.GAME_STATE_RUN, GameMain.gameState);
+		run.restart();		// the activity made again in the same process
+		assertNotEquals(GameMain.GAME_STATE_RUN, GameMain.gameState);	// else the aqua start below never returns
+		run.toAquaMap();
+		AquaTest.startStage(run, AquaTest.S1_X, AquaTest.S1_Y);
 	}
 
 	@Test

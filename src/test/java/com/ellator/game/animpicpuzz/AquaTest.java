@@ -58,6 +58,12 @@ public class AquaTest {
 		}
 	}
 
+	/** waits until the blocks flying to the mission slots (effects of kind 3) have arrived and counted */
+	static void flights(GameRun run) {
+		for (int n = 0; n < 600 && GameMain.moveApplyEffect.GetEffectCnt_byKind(3, false) > 0; n++)
+			run.frame();
+	}
+
 	static boolean movable(int c) {
 		Game_Puzzle_Aqua p = board();
 		return p.block[c].kind >= 0 && p.block[c].kind < 7 && p.CheckBlockMove(c, true);
@@ -339,7 +345,7 @@ public class AquaTest {
 		assertEquals(limit - 1, GameMain.gameMission_aqua.GetLimitCur());
 		assertTrue(p.maxComboCnt >= 1);			// counted from 0: the cascade made it 1
 		assertTrue(GameMain.gameMission_aqua.GetScore() - score >= 120);
-		run.frames(60);					// the rescued blowfish fly to the mission slot, then count
+		flights(run);					// the rescued blowfish fly to the mission slot, then count
 		assertTrue(GameMain.gameMission_aqua.GetMissionGain(0) - fish >= 3);
 
 		// a swap that matches nothing goes back and costs no move
@@ -358,7 +364,7 @@ public class AquaTest {
 		fish = GameMain.gameMission_aqua.GetMissionGain(0);
 		run.drag(GameRun.cellX(43), GameRun.cellY(43), GameRun.cellX(35), GameRun.cellY(35));
 		settle(run);
-		run.frames(60);
+		flights(run);
 		assertTrue(GameMain.gameMission_aqua.GetMissionGain(0) - fish >= 5);
 	}
 

@@ -109,6 +109,12 @@ public class GameRun {
 		return bmp;
 	}
 
+	/** the colour at logical (x, y) in the last frame drawn */
+	public int pixel(int x, int y) {
+		float s = Math.min(bmp.getWidth() / 720f, bmp.getHeight() / 1280f);
+		return bmp.getPixel((int) ((bmp.getWidth() - 720 * s) / 2 + x * s), (int) ((bmp.getHeight() - 1280 * s) / 2 + y * s));
+	}
+
 	/** logical (x, y) -> view pixels, the inverse of Applet.Paint's fit */
 	void touch(int action, int x, int y) {
 		View v = view();

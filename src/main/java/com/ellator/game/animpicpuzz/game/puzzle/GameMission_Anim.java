@@ -22,6 +22,15 @@ public class GameMission_Anim extends GameMission_Aqua
 		super();
 	}
 
+	/** The anim game slides the board top in itself (GameMain.startUiMove), so the panel runs from the stage's start. */
+	@Override
+	public boolean init()
+	{
+		super.init();
+		ChangeState(STATE_RUN);
+		return true;
+	}
+
 	static int ToAqua(int kind) { return (kind >= 0 && kind < KIND_FROM_ANIM.length) ? KIND_FROM_ANIM[kind] : kind; }
 
 	@Override
