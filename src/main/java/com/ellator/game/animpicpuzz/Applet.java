@@ -159,7 +159,6 @@ public final class Applet {
 		if (canvasStack != null) { queue(OP_POPALL, 0, 0, 0); ApplyPending(); }
 		GameMain.gameState = GameMain.GAME_STATE_START;
 		canvasStack = new CanvasStack();
-		pending.clear();
 		fadeChange = storedChange = null;
 		fadeBack = popAllQueued = false;
 		effects.clear();

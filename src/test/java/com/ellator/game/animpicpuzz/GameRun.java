@@ -109,20 +109,23 @@ public class GameRun {
 		return bmp;
 	}
 
-	/** the colour at logical (x, y) in the last frame drawn */
-	public int pixel(int x, int y) {
-		float s = Math.min(bmp.getWidth() / 720f, bmp.getHeight() / 1280f);
-		return bmp.getPixel((int) ((bmp.getWidth() - 720 * s) / 2 + x * s), (int) ((bmp.getHeight() - 1280 * s) / 2 + y * s));
+	/** logical (x, y) -> pixels of a w x h view, the inverse of Applet.Paint's fit */
+	static float[] toView(int w, int h, int x, int y) {
+		float s = Math.min(w / 720f, h / 1280f);
+		return new float[] { (w - 720 * s) / 2 + x * s, (h - 1280 * s) / 2 + y * s };
 	}
 
-	/** logical (x, y) -> view pixels, the inverse of Applet.Paint's fit */
+	/** the colour at logical (x, y) in the last frame drawn */
+	public int pixel(int x, int y) {
+		float[] p = toView(bmp.getWidth(), bmp.getHeight(), x, y);
+		return bmp.getPixel((int) p[0], (int) p[1]);
+	}
+
 	void touch(int action, int x, int y) {
 		View v = view();
-		int w = v.getWidth(), h = v.getHeight();
-		float s = Math.min(w / 720f, h / 1280f);
-		float px = (w - 720 * s) / 2 + x * s, py = (h - 1280 * s) / 2 + y * s;
+		float[] p = toView(v.getWidth(), v.getHeight(), x, y);
 		long t = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(t, t, action, px, py, 0);
+		MotionEvent e = MotionEvent.obtain(t, t, action, p[0], p[1], 0);
 		v.dispatchTouchEvent(e);
 		e.recycle();
 	}
