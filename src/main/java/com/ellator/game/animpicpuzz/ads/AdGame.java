@@ -340,7 +340,7 @@ public class AdGame {
 						0, 0, 0, 1, 1, 0, op);
 				Applet.DrawCompensationIcon(startX + 30,
 						startY + tickOffset,
-						0,
+						(compKind == COMP_TYPE_SPIN) ? 1 : 0,
 						0,
 						videoCompCnt[compKind]);
 				break;
