@@ -53,7 +53,6 @@ public class View_GamePrepare_Aqua {
 		imgStar = ClbLoader.CreateImage( 26, 15, 0);
 		imgStarFrame = ClbLoader.CreateImage( 27, 15, 0);
 		imgUiBonus = ClbLoader.CreateImage( 4, 0, 0);
-		imgUiBonus = ClbLoader.CreateImage( 4, 0, 0);
 		// Treasure art exists only in playMode 1; Free releases it under the same check, so
 		// playMode must not change between Load and Free.
 		if( Applet.playMode == 1){
