@@ -825,7 +825,7 @@ public class View_GameResult_Aqua {
 			
 			// The bonus highlight plays only in the first 30 ticks of score step 1, which is when
 			// that bonus flies.
-			if(step == 1 && tick > 1 && tick < 30) {
+			if(runState == STATE_SCORE && step == 1 && tick > 1 && tick < 30) {
 				
 			KeyAniManager.Paint_OP_Container_Ani(Applet.aniWinLight,tick,bonus_x, bonus_y, 0, 70, 70, 0, 0, 0, 0, 0);
 
