@@ -409,6 +409,11 @@ public class View_MainMenuManager_Anim {
 				TouchScreen.mTouchArea[0].curDrag.x /= 2;
 				TouchScreen.mTouchArea[0].touchDragMove.x = TouchScreen.mTouchArea[0].curDrag.x;
 				nextMonth = -1;
+				if( TouchScreen.mTouchArea[0].curDrag.x == 0 && albumMoveTick == 0)
+				{
+					cons.SAFE_DELETE_IMAGE(imgMonFace2);
+					imgMonFace2 = null;
+				}
 			}
 		}
 		
@@ -589,7 +594,7 @@ public class View_MainMenuManager_Anim {
 		Graph.DrawImage(imgMonth, x ,y, 0, mon, 0, 1, 0, 0, null); 	
 		Graph.DrawImage(imgBoard, x ,y+256, 0, 0, 0, 1, 0, 0, null); 			
 		
-		Graph.DrawImage( imgNameMonth, x+320 ,y+50, curMonth,0, 0, 2, 1, 0, null);
+		Graph.DrawImage( imgNameMonth, x+320 ,y+50, mon,0, 0, 2, 1, 0, null);
 		
 		Graph.DrawImage( Applet.imgIconStar, x -298 , y + 200, 0, 0, 0, 1, 1, 0, null); 		
 		Graph.DrawNum(Applet.imgNumber_itemPack, x -288 ,y + 206 ,0,Applet.themaManager.GetStarCntTotal() , 0, 1, -2,true);
