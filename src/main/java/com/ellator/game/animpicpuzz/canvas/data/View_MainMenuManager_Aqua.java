@@ -1358,6 +1358,8 @@ public class View_MainMenuManager_Aqua {
         imgStarStage = null;
         cons.SAFE_DELETE_IMAGE(imgStarStageFill);
         imgStarStageFill = null;
+        cons.SAFE_DELETE_IMAGE(imgTxtBonus);
+        imgTxtBonus = null;
         cons.SAFE_DELETE_IMAGE(imgNumber_stage);
         imgNumber_stage = null;
         cons.SAFE_DELETE_IMAGE(imgCloud);
@@ -1372,9 +1374,10 @@ public class View_MainMenuManager_Aqua {
     }
 
     /**
-     * Writes only lastMapSaveTime, closes whether or not the open succeeded, and always returns 1.
+     * Sets lastMapSaveTime to now and writes only it, closes whether or not the open succeeded, and always returns 1.
      */
     public int SaveData() {
+        lastMapSaveTime = ClbUtil.CurrentTimeMs();
         if (ClbRms.open("mfd", true, 20)) {
             ClbRms.writeLong(lastMapSaveTime);
         }
@@ -2119,7 +2122,7 @@ public class View_MainMenuManager_Aqua {
 
                         if (ClbUtil.Rand(100) < 50) {
                             if (mapObjUseCheck[MENT_TYPE_CON_48_OVER] == 0
-                                    && lastMapSaveTime > ClbUtil.CurrentTimeMs() + 172800000L
+                                    && lastMapSaveTime < ClbUtil.CurrentTimeMs() - 172800000L
                                     ) {
                                 obj.ChangeMent(MENT_TYPE_CON_48_OVER, GetCntMapMentTypeStack(MENT_TYPE_CON_48_OVER)
                                                 + ClbUtil.Rand(mentTypeCnt[MENT_TYPE_CON_48_OVER]),
@@ -2128,7 +2131,7 @@ public class View_MainMenuManager_Aqua {
                                 mapObjUseCheck[MENT_TYPE_CON_48_OVER]++;
                                 break;
                             } else if (mapObjUseCheck[MENT_TYPE_CON_24_OVER] == 0
-                                    && lastMapSaveTime > ClbUtil.CurrentTimeMs() + 86400000L
+                                    && lastMapSaveTime < ClbUtil.CurrentTimeMs() - 86400000L
                                     ) {
                                 obj.ChangeMent(MENT_TYPE_CON_24_OVER, GetCntMapMentTypeStack(MENT_TYPE_CON_24_OVER)
                                                 + ClbUtil.Rand(mentTypeCnt[MENT_TYPE_CON_24_OVER]),
@@ -2137,7 +2140,7 @@ public class View_MainMenuManager_Aqua {
                                 mapObjUseCheck[MENT_TYPE_CON_24_OVER]++;
                                 break;
                             } else if (mapObjUseCheck[MENT_TYPE_CON_12_OVER] == 0
-                                    && lastMapSaveTime > ClbUtil.CurrentTimeMs() + 43200000L
+                                    && lastMapSaveTime < ClbUtil.CurrentTimeMs() - 43200000L
                                     ) {
                                 obj.ChangeMent(MENT_TYPE_CON_12_OVER, GetCntMapMentTypeStack(MENT_TYPE_CON_12_OVER)
                                                 + ClbUtil.Rand(mentTypeCnt[MENT_TYPE_CON_12_OVER]),
