@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.ellator.game.animpicpuzz.ads.AdGame;
 import com.ellator.game.animpicpuzz.canvas.data.View_MainMenuManager_Aqua;
 import com.ellator.game.animpicpuzz.data.AquaData;
 import com.ellator.game.animpicpuzz.data.ThemaProc_Aqua;
@@ -289,6 +290,12 @@ public class AquaTest {
 		assertTrue(com.ellator.game.animpicpuzz.data.CharacterManager.defaultHeroData.GetCoinCnt() > coins);
 		run.tap(315, 1040);
 		assertTrue(run.waitFor(21, 200));
+		// the video button gives the keys that it shows
+		int keys = aqua().GetKeyCnt();
+		run.frames(10);
+		run.tap(470, 1090);
+		assertTrue(run.waitFor(19, 30));
+		assertEquals(keys + AdGame.videoCompCnt[AdGame.COMP_TYPE_KEY], aqua().GetKeyCnt());
 	}
 
 	@Test

@@ -217,7 +217,7 @@ public class View_TreasureShip {
 			Graph.DrawNum(Applet.imgNumber_Money, x - 20, y + 105 + w, 0, AquaData.TREASURE_OPEN_GOLD[i], 0, 1, -3, true);
 		}
 		
-		if (Applet.netManager.adControl.CheckAvailRvBtn(4, 0, 0)) {
+		if (Applet.netManager.adControl.CheckAvailRvBtn(5, 0, 0)) {
 			x = mx + 110;
 			y = my + 455;
 			Applet.netManager.adControl.adGame.DrawRvBtn(x, y, 10, 0, 0, 4, null);
