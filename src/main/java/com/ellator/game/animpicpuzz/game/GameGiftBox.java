@@ -39,6 +39,7 @@ public class GameGiftBox {
 	/** Moves the gifts waiting on the server into the list. */
 	public void ReceiveServer() {
 		Load();
+		if (GetListServerCnt() > LIST_MAXNUM - listCnt) return;
 		int[][] list = GiftServer.fetch(box);
 		for (int i = 0; i < list.length && listCnt < LIST_MAXNUM; i++) {
 			from[listCnt] = list[i][0];
