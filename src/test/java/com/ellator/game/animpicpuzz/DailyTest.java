@@ -243,6 +243,22 @@ public class DailyTest {
 	}
 
 	@Test
+	public void ratePromptYesWithNoStoreAppClosesIt() {
+		start();
+		shadowOf(run.ctl.get().getApplication()).checkActivities(true);	// nothing opens market links
+		theme(DOG);
+		takeBonus();
+		Applet.themaManager.SetData(0, 0, 5);
+		again(DOG);
+		assertEquals(40, run.top());
+		run.frames(20);
+		int[] yes = button(16);
+		run.tap(yes[0], yes[1]);
+		assertTrue(run.waitFor(5, 40));
+		assertEquals(120, Applet.gameData[20]);
+	}
+
+	@Test
 	public void ratePromptOnTheAquaMapNoClosesIt() {
 		start();
 		theme(AQUA);

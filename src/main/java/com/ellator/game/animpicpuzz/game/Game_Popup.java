@@ -1,5 +1,6 @@
 package com.ellator.game.animpicpuzz.game;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -79,7 +80,11 @@ public class Game_Popup {
 						// 마켓으로 보낸다. 
 						Intent intent = new Intent( Intent.ACTION_VIEW );
 						intent.setData( Uri.parse("market://details?id="+Applet.mainApp.getPackageName() ));
-						Applet.mainApp.startActivity(intent);
+						try {
+							Applet.mainApp.startActivity(intent);
+						} catch( ActivityNotFoundException e ) {
+							// No store app available; the popup still closes below.
+						}
 						
 						// Stored as 60*2 = 120 and saved at once with SaveFile(1).
 						Applet.gameData[20] = 60*2 ;
