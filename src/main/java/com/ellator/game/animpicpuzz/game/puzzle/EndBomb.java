@@ -265,6 +265,7 @@ public class EndBomb{
 						GameMain.gamePuzzle_anim.DrawArrowBombLine(bombPart[i].GetSpecial(), index, bombPart[i].tick);
 					}
 					scale = 100;
+					Applet.gPixelOp.kind = 0;
 				}
 				// Ticks 16 and 17 pass both tests, and this later scale wins. Tick 16 draws at
 				// 115% with alpha 200; tick 20 draws at 55% with alpha 0.
