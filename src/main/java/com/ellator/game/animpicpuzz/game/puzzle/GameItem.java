@@ -608,7 +608,7 @@ public class GameItem {
      * Leaves the proc state unchanged; update sets it back to 0 right after calling this.
      */
     public void CancelApplyItem() {
-        this.SetCurSelect(1);
+        this.SetCurSelect(-1);
         this.SetItemUseStep(0);
     }
 
