@@ -638,6 +638,7 @@ public class GameMission_Aqua {
 					}
 							break;
 			case MISSION_KIND_BOX:
+			case MISSION_KIND_FLOWER:
 				return;
 			case MISSION_KIND_ICE:		
 				//氷が既に開放されていたら処理しない
