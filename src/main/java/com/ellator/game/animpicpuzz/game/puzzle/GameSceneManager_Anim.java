@@ -279,11 +279,11 @@ public class GameSceneManager_Anim
 			{
 				if(GetType() != TYPE_BIG)
 				{
-					if(state == STATE_MOVE && pos.y > 65 && beforePos.y < 65)
+					if(state == STATE_MOVE && pos.y > -65 && beforePos.y < -65)
 					{
 						for(int i = 0; i < GameMain.sceneControl_anim.animalCnt; i ++)
 						{
-							if(GameMain.sceneControl_anim.animal[i].pos.y < 2 && cons.ABS(GameMain.sceneControl_anim.animal[i].pos.x - pos.x) < 15
+							if(GameMain.sceneControl_anim.animal[i].pos.y > -2 && cons.ABS(GameMain.sceneControl_anim.animal[i].pos.x - pos.x) < 15
 									&& cons.ABS(GameMain.sceneControl_anim.animal[i].draw_offset - draw_offset) < 6)
 							{
 								motionTick = 0;
@@ -308,11 +308,11 @@ public class GameSceneManager_Anim
 
 				else
 				{
-					if(state == STATE_MOVE && pos.y > 10 && beforePos.y < 10)
+					if(state == STATE_MOVE && pos.y > -10 && beforePos.y < -10)
 					{
 						for(int i = 0; i < GameMain.sceneControl_anim.animalCnt; i ++)
 						{
-							if(GameMain.sceneControl_anim.animal[i].pos.y < 2 && cons.ABS(GameMain.sceneControl_anim.animal[i].pos.x - pos.x) < 30
+							if(GameMain.sceneControl_anim.animal[i].pos.y > -2 && cons.ABS(GameMain.sceneControl_anim.animal[i].pos.x - pos.x) < 30
 									&& cons.ABS(GameMain.sceneControl_anim.animal[i].draw_offset - draw_offset) < 6
 									&& (GameMain.sceneControl_anim.animal[i].state == STATE_IDLE || GameMain.sceneControl_anim.animal[i].state == STATE_SLEEP || GameMain.sceneControl_anim.animal[i].state == STATE_HAPPY))
 							{
@@ -1805,7 +1805,7 @@ public class GameSceneManager_Anim
 
 		public void MakeMonDeadSnd()
 		{
-			if(state == 4 || state == 5)
+			if(motion == MOTION_BOMB || motion == MOTION_END)
 			{
 				switch(GetType())
 				{
