@@ -587,6 +587,7 @@ public class GameSceneManager_Aqua
 		// water drops drawn in front of the animals
 		for(int drop = 0; drop < this.waterDropCount; ++drop) {
 			if(this.waterDrop[drop].layer == 0 || this.waterDrop[drop].layer == 3) {
+				Applet.gPixelOp_2.kind = 0;
 				if(this.waterDrop[drop].state != 0) {
 					PixelOp.set(Applet.gPixelOp_2, 1, (5 - this.waterDrop[drop].tick) * 50, -16777216L);
 				}
@@ -2027,6 +2028,7 @@ public class GameSceneManager_Aqua
 			storeTime = _SceneAnimal.storeTime;
 			uid = _SceneAnimal.uid;
 			draw_offset = _SceneAnimal.draw_offset;
+			stackTick = _SceneAnimal.stackTick;
 			
 			pos.copy(_SceneAnimal.pos);
 			beforePos.copy(_SceneAnimal.beforePos);
