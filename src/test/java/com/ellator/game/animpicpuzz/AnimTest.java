@@ -137,6 +137,10 @@ public class AnimTest {
 	static void playToday(GameRun run, boolean win) {
 		startToday(run);
 		for (int n = 0; n < 300 && Applet.gameTutorial_anim.tutorial == 0; n++) run.frame();
+		boolean sixth = false;		// the stage's six colours all fall in
+		for (int i = 0; i < GameMain.gamePuzzle_anim.newBlockArrayMax; i++)
+			sixth |= GameMain.gamePuzzle_anim.newBlockArray[i] == Game_Puzzle_Anim.BLK_KIND_NORMAL6;
+		assertTrue(sixth);
 		playTutorial(run);
 		int drawn = 0;		// the board top over the black above the board: the moves left and the missions
 		for (int y = 25; y < 160; y += 5)

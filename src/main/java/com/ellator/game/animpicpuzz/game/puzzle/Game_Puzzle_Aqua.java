@@ -607,10 +607,10 @@ public class Game_Puzzle_Aqua implements GameInterface
 		boardWater.Init();
 		
 		int blockKindMax = GameData_Aqua.GetNewBlockKindMax();
-		// Clamped so the colour count used below is between BLK_KIND_NORMAL5 (4) and
-		// BLK_KIND_NORMAL6 (5).
-		if(blockKindMax  < BLK_KIND_NORMAL5) blockKindMax = BLK_KIND_NORMAL5;
-		else if(blockKindMax  > BLK_KIND_NORMAL6) blockKindMax = BLK_KIND_NORMAL6;
+		// Clamped so the colour count used below is between 5 and 6, one more than the
+		// BLK_KIND_NORMAL5 and BLK_KIND_NORMAL6 kind indexes.
+		if(blockKindMax  < BLK_KIND_NORMAL5 + 1) blockKindMax = BLK_KIND_NORMAL5 + 1;
+		else if(blockKindMax  > BLK_KIND_NORMAL6 + 1) blockKindMax = BLK_KIND_NORMAL6 + 1;
 
 		//> 랜덤하게 색을 배정한다.
 		for(i=0;i<BLOCK_MAXNUM;i++)
@@ -1184,6 +1184,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 		// All board arrays must be allocated before InitData; it only clears them.
 		ClbUtil.memset(backBlocks, 0, 0, backBlocks.length);
 		ClbUtil.memset(stickBlocks, 0, 0, stickBlocks.length);
+		stickBlockCnt = 0;
 		ClbUtil.memset(strikeBlocks, 0, 0, strikeBlocks.length);
 		ClbUtil.memset(floatBlockLineCnt, 0, 0, floatBlockLineCnt.length);
 		// These two are cleared for exactly 64 entries, so they need at least 64 slots.
@@ -2586,7 +2587,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 				if(stickBlocks[x-i]==0)
 					lx=i*-1;
 			}
-			else
+			if(x+i<8)
 			{
 				if(x+i<8 && stickBlocks[x+i]==0) rx=i;
 			}
@@ -5605,10 +5606,10 @@ public class Game_Puzzle_Aqua implements GameInterface
 
         if (this.procState == 8) {
             if ((this.procStep == 0) || (this.procStep == 1)) {
-                if ((this.procState == 0) && (this.procState_tick < 5)) {
+                if ((this.procStep == 0) && (this.procState_tick < 5)) {
                     PixelOp.set(Applet.gPixelOp, 1, this.procState_tick * 30, -16777216L);
-                } else if ((this.procState == 1) && (this.procState_tick > 55)) {
-                    PixelOp.set(Applet.gPixelOp, 1, (30 - this.procState_tick) * 30, -16777216L);
+                } else if ((this.procStep == 1) && (this.procState_tick > 55)) {
+                    PixelOp.set(Applet.gPixelOp, 1, (60 - this.procState_tick) * 30, -16777216L);
                 } else {
                     PixelOp.set(Applet.gPixelOp, 1, 160, -16777216L);
                 }
@@ -5646,10 +5647,10 @@ public class Game_Puzzle_Aqua implements GameInterface
             }
 
         } else if (this.procState == 9) {
-            if ((this.procState == 0) && (this.procState_tick < 5)) {
+            if ((this.procStep == 0) && (this.procState_tick < 5)) {
                 PixelOp.set(Applet.gPixelOp, 1, this.procState_tick * 30, -16777216L);
-            } else if ((this.procState == 2) && (this.procState_tick > 25)) {
-                PixelOp.set(Applet.gPixelOp, 1, (30 - this.procState_tick) * 30, -16777216L);
+            } else if ((this.procStep == 2) && (this.procState_tick > 15)) {
+                PixelOp.set(Applet.gPixelOp, 1, (20 - this.procState_tick) * 30, -16777216L);
             } else {
                 PixelOp.set(Applet.gPixelOp, 1, 160, -16777216L);
             }
@@ -7491,7 +7492,7 @@ public class Game_Puzzle_Aqua implements GameInterface
             MatchBlocks mb = GameMain.gamePuzzle_aqua.matchBlock[GameMain.gamePuzzle_aqua.matchBlockCnt];
             mb.init();
             for (int i = 0; i < sameBlocksCnt; i++) {
-                mb.AddBlocks(sameBlocks[i].blocksIndex, sameBlocksCnt);
+                mb.AddBlocks(sameBlocks[i].blocksIndex, sameBlocks[i].blockCount);
             }
 
             mb.role = 0;
@@ -7925,14 +7926,14 @@ public class Game_Puzzle_Aqua implements GameInterface
         }
 
         /**
-         * Callers reset with init() first, so the copy starts at 0 and the kind loop reads the
-         * same entries. blocksKind keeps only kinds below 7 or 9, packed from slot 0. More than 64
+         * Callers reset with init() first, so the first copy starts at 0; later calls append and
+         * the kind loop rereads every entry. blocksKind keeps only kinds below 7 or 9, packed from slot 0. More than 64
          * entries throws ArrayIndexOutOfBoundsException.
          */
         public void AddBlocks(byte[] block, int count) {
             System.arraycopy(block, 0, this.blocksIndex, blockCount, count);
             int cnt = 0;
-            for (int i = 0; i < count; i++) {
+            for (int i = 0; i < blockCount + count; i++) {
                 if (GameMain.gamePuzzle_aqua.block[this.blocksIndex[i]].kind < 7 ||
                         GameMain.gamePuzzle_aqua.block[this.blocksIndex[i]].kind == 9) {
                     blocksKind[cnt++] = GameMain.gamePuzzle_aqua.block[this.blocksIndex[i]].kind;
