@@ -158,6 +158,7 @@ public class MoveApplyEffectManager
 		if (kind == EFFECT_TREASURE_BOX_OPEN)
 		{
 			eff.force = 20;
+			eff.ChangeState(STATE_READY);
 		}
 		else if (kind == EFFECT_MISSION_ADD)
 		{
