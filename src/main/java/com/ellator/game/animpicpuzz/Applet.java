@@ -78,7 +78,7 @@ public final class Applet {
 	public static int playMode;
 	public static boolean bPlaying;
 	public static int curScreenId, changeScreen_Id;
-	public static int storeValue, themaSelectSelectStore, themaSelectStoreY;
+	public static int storeValue, themaSelectStore, themaSelectStoreY;
 	public static String infoString = "", tempString = "", largyString;
 	public static int refreshIndex;
 	public static byte[] gameData = new byte[32];

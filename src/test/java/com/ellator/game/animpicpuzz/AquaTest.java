@@ -382,10 +382,10 @@ public class AquaTest {
 		m.SetMission(20, 1, 1, 8, 0, 0, 0, 0, 1000, AquaData.starScore2_story, AquaData.starScore3_story, AquaData.starScoreMax_story);
 		assertEquals(1000, m.GetStarCnt_1());
 		assertTrue(m.GetStarCnt_2() > 1000 && m.GetStarCnt_3() > m.GetStarCnt_2() && m.GetScoreMax() >= m.GetStarCnt_3());
-		assertEquals(0, m.CheckMIssionStep(999));
-		assertEquals(1, m.CheckMIssionStep(1000));
-		assertEquals(2, m.CheckMIssionStep(m.GetStarCnt_2()));
-		assertEquals(3, m.CheckMIssionStep(m.GetStarCnt_3() + 1));
+		assertEquals(0, m.CheckMissionStep(999));
+		assertEquals(1, m.CheckMissionStep(1000));
+		assertEquals(2, m.CheckMissionStep(m.GetStarCnt_2()));
+		assertEquals(3, m.CheckMissionStep(m.GetStarCnt_3() + 1));
 		// the missions decide the win; a win with a low score still gets the first star
 		m.SetScore(10);
 		m.SetMissionGain(0, (byte) 7);

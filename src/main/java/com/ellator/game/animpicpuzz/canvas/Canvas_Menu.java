@@ -361,7 +361,7 @@ public class Canvas_Menu extends ClbCanvas {
 						Applet.ChangeMoveTick(-5, 16, index, false);
 						// The first tap on a row only selects it. A second tap on the already
 						// selected row acts. Row 3 never acts here.
-						if (index != 3 && Applet.themaSelectSelectStore == index) {
+						if (index != 3 && Applet.themaSelectStore == index) {
 							// The scroll position is kept so TouchSetting can restore it when this
 							// screen is rebuilt.
 							Applet.themaSelectStoreY = TouchScreen.mTouchArea[2].touchDragMove.y;
@@ -377,7 +377,7 @@ public class Canvas_Menu extends ClbCanvas {
 								Applet.changeNextScreenPush(5, 0, 1, 0);
 							}
 						} else {
-							Applet.themaSelectSelectStore = index;
+							Applet.themaSelectStore = index;
 							Sound.SetEf(4);
 						}
 						Applet.KeyPressReset();
@@ -1912,7 +1912,7 @@ public class Canvas_Menu extends ClbCanvas {
 		int siy2 = 285 + ( Applet.themaSelectStoreY == 0 ? TouchScreen.mTouchArea[2].touchDragMove.y : Applet.themaSelectStoreY );
 		for (int i = 0; i <= 3; i++) {
 			int s1 = 0;
-			if (Applet.themaSelectSelectStore == i) {
+			if (Applet.themaSelectStore == i) {
 				s1 = -15;
 				Applet.DrawMoveArrow(4, six2 + 345, siy2, 1);
 			}

@@ -58,8 +58,8 @@ public class EvtAction {
 							GameMain.moveApplyEffect.AddMoveApplyEffect(
 									evtAction.eventPart[idx].mEventParam,
 									evtAction.eventPart[idx].mEventParam_2-evtAction.eventPart[idx].mStackTick,
-									GameMain.gameMission_aqua.GetMIssionPosX(idxMis),
-									GameMain.gameMission_aqua.GetMIssionPosY()-0,
+									GameMain.gameMission_aqua.GetMissionPosX(idxMis),
+									GameMain.gameMission_aqua.GetMissionPosY()-0,
 									3,idxMis,10,1,0,0);
 						}
 
@@ -89,8 +89,8 @@ public class EvtAction {
 							GameMain.moveApplyEffect.AddMoveApplyEffect(
 									evtAction.eventPart[idx].mEventParam,
 									evtAction.eventPart[idx].mEventParam_2-evtAction.eventPart[idx].mStackTick,
-									GameMain.gameMission_anim.GetMIssionPosX(idxMis),
-									GameMain.gameMission_anim.GetMIssionPosY()-0,
+									GameMain.gameMission_anim.GetMissionPosX(idxMis),
+									GameMain.gameMission_anim.GetMissionPosY()-0,
 									3,idxMis,12,1,0,0);
 						}
 						idxMis = GameMain.gameMission_anim.CheckMissionIndex(12);
@@ -130,8 +130,8 @@ public class EvtAction {
 							GameMain.moveApplyEffect.AddMoveApplyEffect(
 									evtAction.eventPart[idx].mEventParam,
 									evtAction.eventPart[idx].mEventParam_2-evtAction.eventPart[idx].mStackTick,
-									GameMain.gameMission_aqua.GetMIssionPosX(idxMis),
-									GameMain.gameMission_aqua.GetMIssionPosY()-0,
+									GameMain.gameMission_aqua.GetMissionPosX(idxMis),
+									GameMain.gameMission_aqua.GetMissionPosY()-0,
 									3,idxMis,10,1,0,0);
 						}
 
@@ -158,8 +158,8 @@ public class EvtAction {
 							GameMain.moveApplyEffect.AddMoveApplyEffect(
 									evtAction.eventPart[idx].mEventParam,
 									evtAction.eventPart[idx].mEventParam_2-evtAction.eventPart[idx].mStackTick,
-									GameMain.gameMission_anim.GetMIssionPosX(idxMis),
-									GameMain.gameMission_anim.GetMIssionPosY()-0,
+									GameMain.gameMission_anim.GetMissionPosX(idxMis),
+									GameMain.gameMission_anim.GetMissionPosY()-0,
 									3,idxMis,12,1,0,0);
 						}
 						idxMis = GameMain.gameMission_anim.CheckMissionIndex(12);

@@ -88,11 +88,10 @@ public class GameData_Anim{
 	//ミッションが発生した時に updateScoreから updateScore * missionOverScoreMulty
 	private static float missionOverScoreMulty;
 	/**
-	 * Stored as given, not packed like its neighbours. The setter is spelled
-	 * SetMIssiojnOverScoreMulty.
+	 * Stored as given, not packed like its neighbours.
 	 */
 	public static float GetMissionOverScoreMulty(){ return missionOverScoreMulty; }
-	public static void SetMIssiojnOverScoreMulty(float missionOverScoreMulty){ GameData_Anim.missionOverScoreMulty = missionOverScoreMulty; }
+	public static void SetMissionOverScoreMulty(float missionOverScoreMulty){ GameData_Anim.missionOverScoreMulty = missionOverScoreMulty; }
 		
 	// 新タイルとして出現する動物の種類
 	private static byte newBlockKindMax;

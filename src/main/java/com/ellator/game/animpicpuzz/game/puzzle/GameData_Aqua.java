@@ -70,10 +70,10 @@ public class GameData_Aqua{
 	//ミッションが発生した時に updateScoreから updateScore * missionOverScoreMulty
 	private static float missionOverScoreMulty;
 	/**
-	 * Stored as given, not packed. The setter keeps the name SetMIssiojnOverScoreMulty.
+	 * Stored as given, not packed.
 	 */
 	public static float GetMissionOverScoreMulty(){ return missionOverScoreMulty; }
-	public static void SetMIssiojnOverScoreMulty(float missionOverScoreMulty){ GameData_Aqua.missionOverScoreMulty = missionOverScoreMulty; }
+	public static void SetMissionOverScoreMulty(float missionOverScoreMulty){ GameData_Aqua.missionOverScoreMulty = missionOverScoreMulty; }
 		
 	// 新タイルとして出現する動物の種類
 	private static byte newBlockKindMax;

@@ -325,7 +325,7 @@ public class GameMain {
 		GameData_Anim.SetBlockComboScore((byte) 30);		// 콤보
 		GameData_Anim.SetNewBlockKindMax((byte) 7);
     			
-		GameData_Anim.SetMIssiojnOverScoreMulty(2.0f);
+		GameData_Anim.SetMissionOverScoreMulty(2.0f);
 		GameData_Anim.SetBigAnimalCoinJump((byte) 1);			// 점프시 코인
 		GameData_Anim.SetBigAnimalCoinHouse((byte) 5);			// 집앞 도착시코인
 		GameData_Anim.SetBigAnimalCoinEnd((byte) 10);			// 마무리 코인
@@ -474,7 +474,7 @@ public class GameMain {
 		// Replaced below by the stage or treasure table value.
 		GameData_Aqua.SetNewBlockKindMax((byte) 6);
 			
-		GameData_Aqua.SetMIssiojnOverScoreMulty(1.5f);
+		GameData_Aqua.SetMissionOverScoreMulty(1.5f);
 
 
 		// stage init 
@@ -2021,12 +2021,12 @@ public class GameMain {
 		// wait for water bombs to finish and for enemy state 2 to end. Anim counts only effects of
 		// kind 3.
 		if(thema == 2) {
-			if(gamePuzzle_aqua.GetProcState() != 0 || gamePuzzle_aqua.procState_tick <= 10 || moveApplyEffect.listCnt > 0 || gameMission_aqua.GetMIssionGainTickPlusCnt() != 0)
+			if(gamePuzzle_aqua.GetProcState() != 0 || gamePuzzle_aqua.procState_tick <= 10 || moveApplyEffect.listCnt > 0 || gameMission_aqua.GetMissionGainTickPlusCnt() != 0)
 				return false;
 			if(sceneControl_aqua.sceneType == 1 && (sceneControl_aqua.waterBombCnt > 0 || sceneControl_aqua.enemy.state == 2)) return false;
 		}
 		else{
-			if(gamePuzzle_anim.GetProcState() != 0 || gamePuzzle_anim.procState_tick <= 10 || moveApplyEffect.GetEffectCnt_byKind(3, false) > 0 || gameMission_anim.GetMIssionGainTickPlusCnt() != 0)
+			if(gamePuzzle_anim.GetProcState() != 0 || gamePuzzle_anim.procState_tick <= 10 || moveApplyEffect.GetEffectCnt_byKind(3, false) > 0 || gameMission_anim.GetMissionGainTickPlusCnt() != 0)
 				return false;
 		}
 		return true;

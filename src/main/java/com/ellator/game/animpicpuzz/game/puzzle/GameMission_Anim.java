@@ -96,7 +96,7 @@ public class GameMission_Anim extends GameMission_Aqua
 		if(state == STATE_START) y = y - (20 - state_tick) * 8;
 
 		int posX = x - 300;
-		int posY = y + GetMIssionPosY();
+		int posY = y + GetMissionPosY();
 		for(int i = 0; i < cnt; i++, posX += 80)
 		{
 			byte value = GetMissionValue(i);

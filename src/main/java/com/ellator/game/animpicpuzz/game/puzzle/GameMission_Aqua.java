@@ -327,9 +327,9 @@ public class GameMission_Aqua {
 		byte kind;
 		
 		posX = x - 300;
-		posY = y + GetMIssionPosY();
+		posY = y + GetMissionPosY();
 		int drawTmp; 
-		// Slots are 80 px apart, matching GetMIssionPosX.
+		// Slots are 80 px apart, matching GetMissionPosX.
 		for(int i=0;i<tblMissionCnt;i++, posX+=80){
 			
 			kind = GetMissionKind(i);
@@ -428,9 +428,9 @@ public class GameMission_Aqua {
 
 	//ミッションのステップと今示しているものを比較します
 	public int CheckMissionStep(){
-		return CheckMIssionStep(GetScore());
+		return CheckMissionStep(GetScore());
 	}
-	public int CheckMIssionStep(int score){		
+	public int CheckMissionStep(int score){		
 		if(score >= GetStarCnt_3()){
 			return 3;
 		}else if(score >= GetStarCnt_2()){
@@ -496,7 +496,7 @@ public class GameMission_Aqua {
 	}
 
 	
-	public int GetMIssionGainTickPlusCnt(){
+	public int GetMissionGainTickPlusCnt(){
 		int cnt	=	0;
 		for(int i=0;i<missionGainTick.length;i++){
 			if(missionGainTick[i] > 0)cnt++;
@@ -505,8 +505,8 @@ public class GameMission_Aqua {
 	
 	}
 	
-	public int GetMIssionPosX(int positin){return (Graph.lcd_cw - 300) + (positin * 80);}
-	public int GetMIssionPosY(){return 140;}
+	public int GetMissionPosX(int position){return (Graph.lcd_cw - 300) + (position * 80);}
+	public int GetMissionPosY(){return 140;}
 	public int GetScoreGagePosY(){return 72;}
 	public int GetScoreGagePosX(){
 		int posX = Graph.lcd_cw - 196;

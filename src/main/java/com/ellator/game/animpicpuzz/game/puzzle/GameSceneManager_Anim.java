@@ -2412,7 +2412,7 @@ public class GameSceneManager_Anim
 				// Pumpkins are placed first, from a random slot. Eggs start from slot 0 and the
 				// honeycomb from a random slot. The first failed placement returns and leaves the
 				// remaining types unplaced; Update refills them later while hurryUp is 0.
-				int pos_index = EmptyPositin(EnemyObj.TYPE_PUMPKIN, (index + i) % POS_X[EnemyObj.TYPE_PUMPKIN].length);
+				int pos_index = EmptyPosition(EnemyObj.TYPE_PUMPKIN, (index + i) % POS_X[EnemyObj.TYPE_PUMPKIN].length);
 				if(pos_index < 0){
 					return;
 				}
@@ -2422,7 +2422,7 @@ public class GameSceneManager_Anim
 
 			index = 0;
 			for(int i = 0; i < egg; i ++){
-				int pos_index = EmptyPositin(EnemyObj.TYPE_EGG, (index + i) % POS_X[EnemyObj.TYPE_EGG].length);
+				int pos_index = EmptyPosition(EnemyObj.TYPE_EGG, (index + i) % POS_X[EnemyObj.TYPE_EGG].length);
 				if(pos_index < 0){
 					return;
 				}
@@ -2432,7 +2432,7 @@ public class GameSceneManager_Anim
 
 			index = ClbUtil.Rand(POS_X[EnemyObj.TYPE_HONEYCOMB].length);
 			for(int i = 0; i < honeycomb; i ++){
-				int pos_index = EmptyPositin(EnemyObj.TYPE_HONEYCOMB, (index + i) % POS_X[EnemyObj.TYPE_HONEYCOMB].length);
+				int pos_index = EmptyPosition(EnemyObj.TYPE_HONEYCOMB, (index + i) % POS_X[EnemyObj.TYPE_HONEYCOMB].length);
 				if(pos_index < 0){
 					return;
 				}
@@ -2507,7 +2507,7 @@ public class GameSceneManager_Anim
 		 * always gets slot 0 and an egg gets startPosIndex unchecked; MakeEnemy later rejects a
 		 * slot already used by the same type.
 		 */
-		public int EmptyPositin(int setType, int startPosIndex)
+		public int EmptyPosition(int setType, int startPosIndex)
 		{
 			int returnIndex = -1;
 
@@ -2731,7 +2731,7 @@ public class GameSceneManager_Anim
 				{
 					if(GetSameEnmeyCnt(i) < GetEnemyLimit(i))
 					{
-						int enemyIndex = EmptyPositin(i, ClbUtil.Rand(POS_X[i].length));
+						int enemyIndex = EmptyPosition(i, ClbUtil.Rand(POS_X[i].length));
 						if(enemyIndex >= 0)
 							MakeEnemy(i, enemyIndex);
 					}

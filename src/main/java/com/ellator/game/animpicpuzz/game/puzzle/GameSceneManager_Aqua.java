@@ -2542,8 +2542,8 @@ public class GameSceneManager_Aqua
                         if (idx >= 0) {
                             GameMain.moveApplyEffect.AddMoveApplyEffect(GameMain.sceneControl_aqua.sceneX + x + offset_x,
                                     GameMain.sceneControl_aqua.sceneY + y + offset_y - 50,
-                                    GameMain.gameMission_aqua.GetMIssionPosX(idx),
-                                    GameMain.gameMission_aqua.GetMIssionPosY(),
+                                    GameMain.gameMission_aqua.GetMissionPosX(idx),
+                                    GameMain.gameMission_aqua.GetMissionPosY(),
                                     3,
                                     idx, 12, 1, 0, 0);
                         }

@@ -68,7 +68,7 @@ public class Game_Puzzle_Anim extends Game_Puzzle_Aqua implements GameInterface
 		GameData_Aqua.SetBlockBaseScore(GameData_Anim.GetBlockBaseScore());
 		GameData_Aqua.SetBlockOverScore(GameData_Anim.GetBlockOverScore());
 		GameData_Aqua.SetBlockComboScore(GameData_Anim.GetBlockComboScore());
-		GameData_Aqua.SetMIssiojnOverScoreMulty(GameData_Anim.GetMissionOverScoreMulty());
+		GameData_Aqua.SetMissionOverScoreMulty(GameData_Anim.GetMissionOverScoreMulty());
 		GameData_Aqua.SetNewBlockKindMax(GameData_Anim.GetNewBlockKindMax());
 	}
 
@@ -188,7 +188,7 @@ public class Game_Puzzle_Anim extends Game_Puzzle_Aqua implements GameInterface
 			int mi = GameMain.gameMission_anim.CheckMissionKind(GameMission_Aqua.MISSION_KIND_BACK);
 			if(mi >= 0)
 				GameMain.moveApplyEffect.AddMoveApplyEffect(GetPosX_BlockIndex(pi), GetPosY_BlockIndex(pi),
-						GameMain.gameMission_anim.GetMIssionPosX(mi), GameMain.gameMission_anim.GetMIssionPosY(), 3, mi, 7, 1, 0, 0);
+						GameMain.gameMission_anim.GetMissionPosX(mi), GameMain.gameMission_anim.GetMissionPosY(), 3, mi, 7, 1, 0, 0);
 			AddDeleteBackBlockCnt(1);
 			backBlocks[pi] = -12;
 			Out();

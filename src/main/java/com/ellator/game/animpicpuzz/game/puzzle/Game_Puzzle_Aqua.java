@@ -2276,7 +2276,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 		}
 		return cnt;
 	}
-	public int CheckFlaotLineAtIndex(int blkIndex)
+	public int CheckFloatLineAtIndex(int blkIndex)
 	{
 		for(int x=0;x<8;x++)
 		{
@@ -2981,7 +2981,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 					int idx_block = line * 8 + i;
 					
 					// A cell that already has a float block heading for it is left alone.
-					if(CheckFlaotLineAtIndex(idx_block) >= 0)
+					if(CheckFloatLineAtIndex(idx_block) >= 0)
 					{
 						continue;
 					}
@@ -3001,7 +3001,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 							// next row's column 0, or 64 on the last row.
 							if ((i < 7) && (0 == stickBlocks[idx_target]))
 							{
-								if (CheckFlaotLineAtIndex(idx_block) < 0)
+								if (CheckFloatLineAtIndex(idx_block) < 0)
 								{
 									int col = i + 1;
 									int idx3 = FindFloatBlockArroundCell(col, line);
@@ -3050,7 +3050,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 									// idx_target is still idx_block + 1 here, so this is the cell
 									// left of idx_block.
 									int idx3 = idx_target - 2;
-									if ((0 == stickBlocks[idx3]) && CheckFlaotLineAtIndex(idx_block) < 0)
+									if ((0 == stickBlocks[idx3]) && CheckFloatLineAtIndex(idx_block) < 0)
 									{
 										int col = i - 1;
 										int idx4 = FindFloatBlockArroundCell(col, line);
@@ -3108,7 +3108,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 							{
 								if ((0 == stickBlocks[idx_target]))
 								{
-									if (CheckFlaotLineAtIndex(idx_block) < 0)
+									if (CheckFloatLineAtIndex(idx_block) < 0)
 									{
 										int col = i - 1;
 										int idx3 = FindFloatBlockArroundCell(col, line);
@@ -3156,7 +3156,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 									int idx3 = idx_target + 2;
 									if ((0 == stickBlocks[idx3]))
 									{
-										if (CheckFlaotLineAtIndex(idx_block) < 0)
+										if (CheckFloatLineAtIndex(idx_block) < 0)
 										{
 											int col = i + 1;
 											int idx4 = FindFloatBlockArroundCell(col, line);
@@ -3215,7 +3215,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 							idx_target = line * 8 + i - 1;
 							if (i > 0)
 							{
-								if (CheckFlaotLineAtIndex(idx_block) < 0)
+								if (CheckFloatLineAtIndex(idx_block) < 0)
 								{
 									int col = i - 1;
 									int idx3 = FindFloatBlockArroundCell(col, line);
@@ -3257,7 +3257,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 							idx_target = line * 8 + i + 1;
 							if (i < 7)
 							{
-								if (CheckFlaotLineAtIndex(idx_block) < 0)
+								if (CheckFloatLineAtIndex(idx_block) < 0)
 								{
 									int col = i + 1;
 									int idx3 = FindFloatBlockArroundCell(col, line);
@@ -3865,8 +3865,8 @@ public class Game_Puzzle_Aqua implements GameInterface
 			{
 				GameMain.moveApplyEffect.AddMoveApplyEffect(GetPosX_BlockIndex(pi), 
 						GetPosY_BlockIndex(pi),									
-						GameMain.gameMission_aqua.GetMIssionPosX(mi), 
-						GameMain.gameMission_aqua.GetMIssionPosY(), 
+						GameMain.gameMission_aqua.GetMissionPosX(mi), 
+						GameMain.gameMission_aqua.GetMissionPosY(), 
 						3, mi, 7, 1, 0, 0 );
 			}
 			
@@ -3936,7 +3936,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 		return false;
 	}
 	
-	public void MakeNewBlcok( int p)
+	public void MakeNewBlock( int p)
 	{
 		block[p].kind = (short)GetNewBlock( );	
 	}
@@ -8858,8 +8858,8 @@ public class Game_Puzzle_Aqua implements GameInterface
 								{
 									GameMain.moveApplyEffect.AddMoveApplyEffect( 
 										x + offset_x, y + offset_y, 
-										GameMain.gameMission_aqua.GetMIssionPosX( missionPos ),
-										GameMain.gameMission_aqua.GetMIssionPosY(),
+										GameMain.gameMission_aqua.GetMissionPosX( missionPos ),
+										GameMain.gameMission_aqua.GetMissionPosY(),
 										3, missionPos, 
 										8,
 										1,
@@ -8876,8 +8876,8 @@ public class Game_Puzzle_Aqua implements GameInterface
 								{
 									GameMain.moveApplyEffect.AddMoveApplyEffect( 
 										x + offset_x, y + offset_y, 
-										GameMain.gameMission_aqua.GetMIssionPosX( missionPos ),
-										GameMain.gameMission_aqua.GetMIssionPosY(),
+										GameMain.gameMission_aqua.GetMissionPosX( missionPos ),
+										GameMain.gameMission_aqua.GetMissionPosY(),
 										3, missionPos, 
 										11,
 										1,
@@ -8900,8 +8900,8 @@ public class Game_Puzzle_Aqua implements GameInterface
 									{
 										GameMain.moveApplyEffect.AddMoveApplyEffect( 
 											x + offset_x, y + offset_y, 
-											GameMain.gameMission_aqua.GetMIssionPosX( missionPos ),
-											GameMain.gameMission_aqua.GetMIssionPosY(),
+											GameMain.gameMission_aqua.GetMissionPosX( missionPos ),
+											GameMain.gameMission_aqua.GetMissionPosY(),
 											3, missionPos, 
 											kind + 1,
 											1,
@@ -8932,8 +8932,8 @@ public class Game_Puzzle_Aqua implements GameInterface
 							{
 								GameMain.moveApplyEffect.AddMoveApplyEffect( 
 									x + offset_x, y + offset_y, 
-									GameMain.gameMission_aqua.GetMIssionPosX( missionPos ),
-									GameMain.gameMission_aqua.GetMIssionPosY(),
+									GameMain.gameMission_aqua.GetMissionPosX( missionPos ),
+									GameMain.gameMission_aqua.GetMissionPosY(),
 									3, missionPos, 
 									8,
 									1,
@@ -8954,8 +8954,8 @@ public class Game_Puzzle_Aqua implements GameInterface
 							{
 								GameMain.moveApplyEffect.AddMoveApplyEffect( 
 									x + offset_x, y + offset_y, 
-									GameMain.gameMission_aqua.GetMIssionPosX( missionPos ),
-									GameMain.gameMission_aqua.GetMIssionPosY(),
+									GameMain.gameMission_aqua.GetMissionPosX( missionPos ),
+									GameMain.gameMission_aqua.GetMissionPosY(),
 									3, missionPos, 
 									11,
 									1,
@@ -8981,8 +8981,8 @@ public class Game_Puzzle_Aqua implements GameInterface
 							{
 								GameMain.moveApplyEffect.AddMoveApplyEffect( 
 									x + offset_x, y + offset_y, 
-									GameMain.gameMission_aqua.GetMIssionPosX( missionPos ),
-									GameMain.gameMission_aqua.GetMIssionPosY(),
+									GameMain.gameMission_aqua.GetMissionPosX( missionPos ),
+									GameMain.gameMission_aqua.GetMissionPosY(),
 									3, missionPos, 
 									kind + 1,
 									1,
@@ -9015,8 +9015,8 @@ public class Game_Puzzle_Aqua implements GameInterface
 							{
 								GameMain.moveApplyEffect.AddMoveApplyEffect( 
 									x + offset_x, y + offset_y, 
-									GameMain.gameMission_aqua.GetMIssionPosX( missionPos ),
-									GameMain.gameMission_aqua.GetMIssionPosY(),
+									GameMain.gameMission_aqua.GetMissionPosX( missionPos ),
+									GameMain.gameMission_aqua.GetMissionPosY(),
 									3, missionPos, 
 									9,
 									1,
@@ -10025,7 +10025,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 								{
 									// 미션에서 감소....
 									int k = GameMain.gameMission_aqua.CheckMission(this.param + 1);
-									if (k >= 0) GameMain.moveApplyEffect.AddMoveApplyEffect(GameMain.gamePuzzle_aqua.block[this.blockIndex].x, GameMain.gamePuzzle_aqua.block[this.blockIndex].y, GameMain.gameMission_aqua.GetMIssionPosX(k), GameMain.gameMission_aqua.GetMIssionPosY(), 3, k, this.param + 1, 1, 0, 0);
+									if (k >= 0) GameMain.moveApplyEffect.AddMoveApplyEffect(GameMain.gamePuzzle_aqua.block[this.blockIndex].x, GameMain.gamePuzzle_aqua.block[this.blockIndex].y, GameMain.gameMission_aqua.GetMissionPosX(k), GameMain.gameMission_aqua.GetMissionPosY(), 3, k, this.param + 1, 1, 0, 0);
 									GameMain.sceneControl_aqua.MakeAnimals(this.param, 1);
 								}
 
