@@ -1911,20 +1911,20 @@ public class Canvas_Menu extends ClbCanvas {
 		// steady until the drag area catches up.
 		int siy2 = 285 + ( Applet.themaSelectStoreY == 0 ? TouchScreen.mTouchArea[2].touchDragMove.y : Applet.themaSelectStoreY );
 		for (int i = 0; i <= 3; i++) {
-			int s1 = 0;
+			int rowShiftX = 0;
 			if (Applet.themaSelectStore == i) {
-				s1 = -15;
+				rowShiftX = -15;
 				Applet.DrawMoveArrow(4, six2 + 345, siy2, 1);
 			}
 			
 			// The press bounce runs only while this screen or screen 41 is the active canvas.
 			if (( si == 4 || si == 41 ) && Applet.move_tick < 0 && 
 					Applet.moveValue == 16 && Applet.moveParam == i ) {
-				s1 += Applet.move_tick << 2;
+				rowShiftX += Applet.move_tick << 2;
 			}
 			// Row 3 is drawn from its own image and is last, so siy2 is not advanced for it.
 			if( i == 3 ) {
-				Graph.DrawImage( Applet.imgTemp[6], six2 + s1, siy2, 0, 0, 0, 1, 1, 0, null );
+				Graph.DrawImage( Applet.imgTemp[6], six2 + rowShiftX, siy2, 0, 0, 0, 1, 1, 0, null );
 			} else {
 				// 잠긴 테마가 나오면 이후 테마도 잠긴 상태로 그린다
 				if (i > 0) {
@@ -1935,20 +1935,20 @@ public class Canvas_Menu extends ClbCanvas {
 				}
 				
 				if( bTouch ) {
-					Graph.DrawImage(Applet.imgTemp[5], six2 + s1, siy2, 0, i, 0,
+					Graph.DrawImage(Applet.imgTemp[5], six2 + rowShiftX, siy2, 0, i, 0,
 							1, 1, 0, null); // 테마
 					
 					// 스테이지 수
-					Graph.DrawImage( Applet.imgNumber_LevelYellow, six2 + 220 + s1, siy2 - 150, 13, 0, 0 , 
+					Graph.DrawImage( Applet.imgNumber_LevelYellow, six2 + 220 + rowShiftX, siy2 - 150, 13, 0, 0 , 
 							1, 1, 0, null );
 					// Each unlocked row shows the stage count from ThemaStageMax beside the
 					// theme's value 0.
-					Graph.DrawNum( Applet.imgNumber_LevelYellow, six2 + 229 + s1, siy2 - 150, 0, 
+					Graph.DrawNum( Applet.imgNumber_LevelYellow, six2 + 229 + rowShiftX, siy2 - 150, 0, 
 							ThemaManager.ThemaStageMax[i], 0, 1, -2, false );
-					Graph.DrawNum( Applet.imgNumber_LevelYellow, six2 + 213 + s1, siy2 - 150, 0, 
+					Graph.DrawNum( Applet.imgNumber_LevelYellow, six2 + 213 + rowShiftX, siy2 - 150, 0, 
 							Applet.themaManager.GetData( i, 0 ), 2, 1, -2, false );
 				} else {
-					Graph.DrawImage(Applet.imgTemp[5], six2 + s1, siy2, 0, i, 0,
+					Graph.DrawImage(Applet.imgTemp[5], six2 + rowShiftX, siy2, 0, i, 0,
 							1, 1, 0, Applet.gPixelOp_2); // 테마
 				}
 				siy2 += 362 ;

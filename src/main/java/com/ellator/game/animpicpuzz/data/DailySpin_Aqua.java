@@ -394,11 +394,11 @@ public class DailySpin_Aqua
 			gainGold.ChangeState(GainGold.STATE_READY);
 		}
 
-		public void CoinDropGenerate(int x, int y, int gf)
+		public void CoinDropGenerate(int x, int y, int coinCnt)
 		{
-			CoinDropGenerate(x, y, 30, 30, gf);
+			CoinDropGenerate(x, y, 30, 30, coinCnt);
 		}
-		public void CoinDropGenerate(int x , int y, int sizeX, int sizeY, int gf)
+		public void CoinDropGenerate(int x , int y, int sizeX, int sizeY, int coinCnt)
 		{
 			// Zero, or a magnitude of 10000 or more, is taken as already converted by cons.FIX and
 			// passed through unchanged.
@@ -410,7 +410,7 @@ public class DailySpin_Aqua
 
 			// Each coin starts at a random point in a sizeX by sizeY box around (x, y), with a
 			// small random sideways speed and an upward (negative) vertical speed.
-			for( int j = 0; j < gf; j++ )
+			for( int j = 0; j < coinCnt; j++ )
 			{
 				CoinDropGenerate(x+cons.FIX(ClbUtil.Rand(sizeX)-(sizeX>>1)),
 						y+cons.FIX(ClbUtil.Rand(sizeY)-(sizeY>>1)),

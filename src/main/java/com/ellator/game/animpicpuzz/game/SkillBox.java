@@ -480,7 +480,7 @@ public class SkillBox
 	{
 		int 	begX,begY,curY; 
 		
-		final int 	tt = Applet.getActiveCanvasId();
+		final int 	activeCanvasId = Applet.getActiveCanvasId();
 		// Without focus nothing is drawn; SetCanvas is what sets focus.
 		if(bFocus==false) return;
 
@@ -538,7 +538,7 @@ public class SkillBox
 						-1, imgNumberCnt,13);
 				// While the pressed row's move_tick is negative, that row's button is drawn offset
 				// by twice the tick; all other rows stay at 0.
-				if(tt == 6 && Applet.move_tick<0&&Applet.moveValue == 16&&Applet.moveParam==i)
+				if(activeCanvasId == 6 && Applet.move_tick<0&&Applet.moveValue == 16&&Applet.moveParam==i)
 				{
 					index = Applet.move_tick*2;
 				}
@@ -579,7 +579,7 @@ public class SkillBox
 				Applet.DrawNumberDotSplit(CASH_COIN_CNT[i], begX-142,curY, 0, 1, 0xffff, -1,
 						imgNumberCnt,13);
 				
-				if(tt == 6 && Applet.move_tick<0&&Applet.moveValue == 16&&Applet.moveParam==i)
+				if(activeCanvasId == 6 && Applet.move_tick<0&&Applet.moveValue == 16&&Applet.moveParam==i)
 				{
 					index = Applet.move_tick*2;
 				}
@@ -705,7 +705,7 @@ public class SkillBox
 				Applet.DrawNumberDotSplit(CASH_KEY_CNT[i], begX-145,curY, 0, 1, 0xffff, -2,
 						imgNumberCnt,13);
 
-				if(tt == 6 && Applet.move_tick<0&&Applet.moveValue == 16&&Applet.moveParam==i)
+				if(activeCanvasId == 6 && Applet.move_tick<0&&Applet.moveValue == 16&&Applet.moveParam==i)
 				{
 					index = Applet.move_tick*2;
 				}
@@ -761,10 +761,10 @@ public class SkillBox
 			Applet.DrawShadowString(begX,begY+295, 1, 1,0xff473f35,0,LanguageGlobal.STR_SRC_ETC_2[LanguageGlobal.STR_ETC_CONTINUE_HEART_BUY]); 
 			if(CharacterManager.defaultHeroData.GetTicketCnt()<5&&Applet.freeCharge.GetState()==1)
 			{
-				final long leftTime = ClbUtil.CurrentTimeMs();
+				final long now = ClbUtil.CurrentTimeMs();
 				// Remaining free-charge time is clamped at 0 so an overdue charge shows no
 				// negative time.
-				long timeleft = (Applet.freeCharge.GetTimeCnt()-leftTime); 
+				long timeleft = (Applet.freeCharge.GetTimeCnt()-now); 
 				if(timeleft<0) timeleft = 0;
 				Applet.tempString = Applet.GetStringDatesAll(timeleft,48,1);
 				
@@ -812,7 +812,7 @@ public class SkillBox
 		begY += 910;
    
 		if(Applet.netManager.adControl.CheckAvailRvBtn(1, 0, 0))
-			Applet.netManager.adControl.DrawRvBtn(begX, begY, tt==6?10:-1, 0, 0,0, null);
+			Applet.netManager.adControl.DrawRvBtn(begX, begY, activeCanvasId==6?10:-1, 0, 0,0, null);
 		
 		if(state == STATE_ERROR||state == STATE_MESSAGE)
 		{

@@ -644,8 +644,7 @@ public class SavedGameData {
         if (jsonText == null || jsonText.length() < 2) return "";
         try {
             JSONObject base = new JSONObject(jsonText);
-            String time =  base.getString("scription");
-            return time;
+            return base.getString("scription");
         }
         catch ( JSONException | NumberFormatException e ) {
             return "";

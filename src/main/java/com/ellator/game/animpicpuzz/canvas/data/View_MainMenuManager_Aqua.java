@@ -1254,9 +1254,9 @@ public class View_MainMenuManager_Aqua {
      */
     public void init(boolean bStart) {
         int curStage = Applet.themaManager.themaAqua.GetData(0);
-        int getCurStge = Applet.themaManager.themaAqua.GetCurStage();
-        if (getCurStge >= 0)
-            curStage = getCurStge;
+        int savedStage = Applet.themaManager.themaAqua.GetCurStage();
+        if (savedStage >= 0)
+            curStage = savedStage;
         if (mapObj == null) {
             mapObj = new MAP_OBJ[mapObjCnt];
             for (int i = 0; i < mapObjCnt; i++)
@@ -1856,16 +1856,16 @@ public class View_MainMenuManager_Aqua {
 
         int maxCloud = cloudPos.length / 3;
         for (int i = 0; i < maxCloud; i++) {
-            int r1 = Graph.lcd_cw + cloudPos[i * 3];
-            int r2 = ofsCurStage - cloudPos[i * 3 + 1];
-            int r3 = cloudPos[i * 3 + 2];
+            int cloudX = Graph.lcd_cw + cloudPos[i * 3];
+            int cloudY = ofsCurStage - cloudPos[i * 3 + 1];
+            int cloudFrame = cloudPos[i * 3 + 2];
             // Clouds use the same 1/10 parallax as the white fill while ofsCurStage is between 500
             // and 4000.
             if (ofsCurStage > 500 && ofsCurStage < 4000)
-                r2 += ofsCurStage / 10;
-            if (r2 < -100)
+                cloudY += ofsCurStage / 10;
+            if (cloudY < -100)
                 continue;
-            else if (r2 > Graph.lcd_h + 100)
+            else if (cloudY > Graph.lcd_h + 100)
                 break;
 
             // kind is reset for each cloud so an alpha set for one cloud does not carry over. The
@@ -1874,7 +1874,7 @@ public class View_MainMenuManager_Aqua {
             if (i > maxCloud - 5)
                 PixelOp.set(Applet.gPixelOp, 1, 150 + (maxCloud - i) * 30, 0xff000000);
 
-            Graph.DrawImage(imgCloud, r1, r2, 0, r3, 0, 1, 1, 0, Applet.gPixelOp);
+            Graph.DrawImage(imgCloud, cloudX, cloudY, 0, cloudFrame, 0, 1, 1, 0, Applet.gPixelOp);
         }
 
         Applet.DrawImageScaleByMoveTick(Applet.imgBtnHome,

@@ -2098,9 +2098,9 @@ public class GameMain {
 		if(gameState == GAME_STATE_FAIL && startUiMove > 300) {
 			// The darkening fades in once the FAIL slide passes 300: startUiMove 500 gives alpha
 			// 50, and from 780 on it stays at 120.
-			int calA = (startUiMove-300)/4;
-			if(calA > 120)	calA = 120;
-			PixelOp.set(Applet.gPixelOp, 1, calA, -16777216L);
+			int fadeAlpha = (startUiMove-300)/4;
+			if(fadeAlpha > 120)	fadeAlpha = 120;
+			PixelOp.set(Applet.gPixelOp, 1, fadeAlpha, -16777216L);
 			Graph.FillRect_Ex(0, 0, Graph.lcd_w, Graph.lcd_h, 0,0,0, Applet.gPixelOp);
 		}
 	}

@@ -2702,7 +2702,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 		EraseStickInBlocksDirect();
 		if(chainState==1)//CHECK_FALL
 		{
-			int afh = GetBlockKindSame(-1);	//隣り合う同じブロックサーチ
+			int sameCnt = GetBlockKindSame(-1);	//隣り合う同じブロックサーチ
 			boolean allnormal = CheckAllBlockStateNormalOrDisappearInTick(15);
 			// fallSaftyTick counts ticks with every block settled and no floats. After 30 such
 			// ticks the board is settled even if GetBlockKindSame still reports something.
@@ -2715,7 +2715,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 				fallSaftyTick++;
 			}
 			// && binds tighter than ||, so both sides need allnormal.
-			if(afh == 0 && allnormal || (allnormal && fallSaftyTick > 30))
+			if(sameCnt == 0 && allnormal || (allnormal && fallSaftyTick > 30))
 			{
 				//宙浮きブロック全消し
 				ClbUtil.memset(floatBlockLineCnt,0,0,floatBlockLineCnt.length);
@@ -2769,7 +2769,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 		}
 		else
 		{
-			int afh = GetBlockKindSame(-1);
+			int sameCnt = GetBlockKindSame(-1);
 			
 			//全ブロック通常状態チェック
 			boolean allnormal = CheckAllBlockNormalState();
@@ -2782,7 +2782,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 				fallSaftyTick++;
 			}
 			//全ブロック通常状態になったら次のステップに移行する
-			if(afh == 0 && allnormal || (allnormal && fallSaftyTick > 30))
+			if(sameCnt == 0 && allnormal || (allnormal && fallSaftyTick > 30))
 			{
 				//ステップリセット
 				FallStateFinish();
@@ -4905,10 +4905,10 @@ public class Game_Puzzle_Aqua implements GameInterface
 		int nRow = 8;
 		for (int i = 0; i < nRow; i++)
 		{
-			int a1 = 8 - 1;
-			for (; a1 >= 0; a1--)
+			int row = nRow - 1;
+			for (; row >= 0; row--)
 			{
-				if (stickBlocks[a1 * nRow + i] == 0)
+				if (stickBlocks[row * nRow + i] == 0)
 					break;
 			}
 		}
@@ -5270,16 +5270,16 @@ public class Game_Puzzle_Aqua implements GameInterface
             if (src[i] < 0) {
                 continue;
             }
-            int t2 = ClbUtil.Rand(64);
+            int other = ClbUtil.Rand(64);
             // Swapping only with movable slots keeps src a permutation of the movable indices.
-            if (src[t2] < 0) {
+            if (src[other] < 0) {
                 continue;
             }
 
-            int t1 = src[i];
-            src[i] = src[t2];
+            int tmp = src[i];
+            src[i] = src[other];
             // Indices are below 64, so the byte cast keeps the value.
-            src[t2] = (byte) t1;
+            src[other] = (byte) tmp;
         }
 
         for (; n < k; n++) {
@@ -5869,7 +5869,7 @@ public class Game_Puzzle_Aqua implements GameInterface
         boolean add_light = false;
         int s = 100;
         int ty = 0;
-        int tdc;
+        int scale;
 
         // gPixelOp is shared by every block, so its effect kind is reset here or the previous
         // block's effect would carry over to this one.
@@ -5994,8 +5994,8 @@ public class Game_Puzzle_Aqua implements GameInterface
                     // Kind 4 level rises to 200 at tick 4 while scale dips to 84 percent, then
                     // both return by tick 8.
                     PixelOp.set(Applet.gPixelOp, 4, (4 - cons.ABS(4 - blk.tick)) * 50, -1L);
-                    tdc = 100 - 4 * (4 - cons.ABS(4 - blk.tick));
-                    Graph.DrawImageScale(img, blk.x + blk.offset_x, blk.y + blk.offset_y + screen_y_offset, 0, f, 0, tdc, tdc, 1, 1, 0, 0, Applet.gPixelOp);
+                    scale = 100 - 4 * (4 - cons.ABS(4 - blk.tick));
+                    Graph.DrawImageScale(img, blk.x + blk.offset_x, blk.y + blk.offset_y + screen_y_offset, 0, f, 0, scale, scale, 1, 1, 0, 0, Applet.gPixelOp);
 
                     if (num > 1) {
                         Graph.DrawNum(Applet.imgNumber_chip_middle, blk.x + blk.offset_x + 30, blk.y + blk.offset_y + 30 + screen_y_offset, 0, num, 1, 1, -3, true);
