@@ -434,7 +434,7 @@ public class View_GamePrepare_Anim {
 
             Applet.DrawOutlineString(x1  + 280 , y1 + 635, 2, 1,
                     0xff43758e, 0xff093348, ("Moves:"+
-                            (int) AnimData.missionArray[missionPtr]), 2, 2);
+                            AnimData.missionArray[missionPtr]), 2, 2);
 
 
             for (int i = 0; i < countObj; i++) {

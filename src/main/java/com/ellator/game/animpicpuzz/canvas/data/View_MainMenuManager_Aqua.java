@@ -2002,21 +2002,21 @@ public class View_MainMenuManager_Aqua {
                             // afterwards, because the font setting is shared.
                             if (Applet.language == 2) {
                                 if (LanguageGlobal.STR_SRC_MAP_MENT[mapObj[i].ment_index].length() < 18) {
-                                    ClbTextData.DrawMultiLineString(LanguageGlobal.STR_SRC_MAP_MENT[mapObj[i].ment_index], (int) posx - 60,
-                                            (int) posy + y1 - 20, (int) posx + 90, 80, 0, 0xffffffff, 0, -1);
+                                    ClbTextData.DrawMultiLineString(LanguageGlobal.STR_SRC_MAP_MENT[mapObj[i].ment_index], posx - 60,
+                                            posy + y1 - 20, posx + 90, 80, 0, 0xffffffff, 0, -1);
                                 } else {
                                     ClbTextData.SetFont(6);
-                                    ClbTextData.DrawMultiLineString(LanguageGlobal.STR_SRC_MAP_MENT[mapObj[i].ment_index], (int) posx - 65,
-                                            (int) posy + y1 - 20, (int) posx + 95, 80, 0, 0xffffffff, 0, -1);
+                                    ClbTextData.DrawMultiLineString(LanguageGlobal.STR_SRC_MAP_MENT[mapObj[i].ment_index], posx - 65,
+                                            posy + y1 - 20, posx + 95, 80, 0, 0xffffffff, 0, -1);
                                     ClbTextData.SetFont(2);
                                 }
                             } else {
                                 if (LanguageGlobal.STR_SRC_MAP_MENT[mapObj[i].ment_index].length() < 18) {
-                                    ClbTextData.DrawDirectWraping(LanguageGlobal.STR_SRC_MAP_MENT[mapObj[i].ment_index], (int) posx + 20,
-                                            (int) posy + y1 - 12, 170, 80, 24, 1, 1, 0xffffffff, 2, 1);
+                                    ClbTextData.DrawDirectWraping(LanguageGlobal.STR_SRC_MAP_MENT[mapObj[i].ment_index], posx + 20,
+                                            posy + y1 - 12, 170, 80, 24, 1, 1, 0xffffffff, 2, 1);
                                 } else {
-                                    ClbTextData.DrawDirectWraping(LanguageGlobal.STR_SRC_MAP_MENT[mapObj[i].ment_index], (int) posx + 20,
-                                            (int) posy + y1 - 12, 170, 80, 20, 1, 1, 0xffffffff, 6, 1);
+                                    ClbTextData.DrawDirectWraping(LanguageGlobal.STR_SRC_MAP_MENT[mapObj[i].ment_index], posx + 20,
+                                            posy + y1 - 12, 170, 80, 20, 1, 1, 0xffffffff, 6, 1);
                                 }
                             }
                             ClbTextData.EndOutlineText();

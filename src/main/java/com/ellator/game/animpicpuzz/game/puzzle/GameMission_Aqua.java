@@ -96,8 +96,8 @@ public class GameMission_Aqua {
 	 * starCnt_1 1000, starPer_2 1.5, score_per 2.0 give 1500 and 2000.
 	 */
 	public void SetMission(int limitCur,int missionCnt,int kind0,int value0,int kind1,int value1,int kind2,int value2,int kind3,int value3,int starCnt_1,float starPer_2,float starPer_3,float score_per){
-		SetMission(limitCur,missionCnt,kind0,value0,kind1,value1,kind2,value2,kind3,value3,starCnt_1,(int)((float)starCnt_1*starPer_2),
-		(int)((float)starCnt_1*starPer_3),(int)((float)starCnt_1*score_per));
+		SetMission(limitCur,missionCnt,kind0,value0,kind1,value1,kind2,value2,kind3,value3,starCnt_1,(int)(starCnt_1*starPer_2),
+		(int)(starCnt_1*starPer_3),(int)(starCnt_1*score_per));
 	}
 	/**
 	 * Setters run before init(), which zeroes missionGain and the gain ticks and puts the state to
@@ -281,9 +281,9 @@ public class GameMission_Aqua {
 
 		//アニマルスター表示
 		int[] starX = new int[3];
-		starX[0]	= (int) ((GetStarCnt_1() * gageWidth) / (GetScoreMax()));
-		starX[1]	= (int) ((GetStarCnt_2() * gageWidth) / (GetScoreMax()));
-		starX[2]	= (int) ((GetStarCnt_3() * gageWidth) / (GetScoreMax()));
+		starX[0]	= (GetStarCnt_1() * gageWidth) / (GetScoreMax());
+		starX[1]	= (GetStarCnt_2() * gageWidth) / (GetScoreMax());
+		starX[2]	= (GetStarCnt_3() * gageWidth) / (GetScoreMax());
 		Graph.SetColor(0xff7e3306);
 		for(int i=0;i<3;i++){
 			Graph.DrawLine(posX+starX[i]-1, posY-17, posX+starX[i]-1 ,posY + 12);
@@ -296,7 +296,7 @@ public class GameMission_Aqua {
 		
 		//ハイスコアマークを表示
 		if(Applet.playMode == 0 && score_hi > 0){
-			int scoreHiPos = (int)((score_hi * gageWidth) / GetScoreMax());
+			int scoreHiPos = (score_hi * gageWidth) / GetScoreMax();
 			if(scoreHiPos > gageWidth)scoreHiPos = gageWidth;
 			Graph.DrawImageScale(Applet.imgArrowHorz, posX + scoreHiPos, posY - 20,0,0,0,50,50,1,1,5,0,null);
 		}

@@ -3226,16 +3226,16 @@ public class GameSceneManager_Aqua
 			//中身数
 
 			// レベルごとに6要素(補正種類と補正個数 × 3箱)
-			int kind_ = (int)AquaData.compensation_treasureBox[level*6];
-			int cnt_ = (int)AquaData.compensation_treasureBox[level*6+1];
+			int kind_ = AquaData.compensation_treasureBox[level*6];
+			int cnt_ = AquaData.compensation_treasureBox[level*6+1];
 			box[BOX_TYPE_LOW	].Set( (byte)BOX_TYPE_LOW	, (byte)kind_, (short)cnt_, (byte)BOX_TYPE_LOW   );
 
-			kind_ = (int)AquaData.compensation_treasureBox[level*6+2];
-			cnt_ = (int)AquaData.compensation_treasureBox[level*6+3];
+			kind_ = AquaData.compensation_treasureBox[level*6+2];
+			cnt_ = AquaData.compensation_treasureBox[level*6+3];
 			box[BOX_TYPE_MIDDLE ].Set( (byte)BOX_TYPE_MIDDLE, (byte)kind_, (short)cnt_, (byte)BOX_TYPE_MIDDLE);
 
-			kind_ = (int)AquaData.compensation_treasureBox[level*6+4];
-			cnt_ = (int)AquaData.compensation_treasureBox[level*6+5];
+			kind_ = AquaData.compensation_treasureBox[level*6+4];
+			cnt_ = AquaData.compensation_treasureBox[level*6+5];
 			box[BOX_TYPE_HI		].Set( (byte)BOX_TYPE_HI	, (byte)kind_, (short)cnt_, (byte)BOX_TYPE_HI    );
 		}
 
@@ -3593,7 +3593,7 @@ public class GameSceneManager_Aqua
 					before_y = y;
 
 					// 水面以下に到達したら爆散開始
-					if( (int)y > (int)GameMain.sceneControl_aqua.sceneY-50 ){
+					if( y > GameMain.sceneControl_aqua.sceneY-50 ){
 						ChangeState( STATE_BOMB );
 						return 1;
 					}

@@ -673,7 +673,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 		{
 			for(int k=0;k<blkInitBoxCnt;k++)
 			{
-				block[blkInitBox[k]].kind = (short)BLK_KIND_BOX;
+				block[blkInitBox[k]].kind = BLK_KIND_BOX;
 			}
 		}
 		if(blkInitFillCnt > 0 && blkInitFillCnt < 60)
@@ -2075,7 +2075,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 
 	public int GetPosY_BlockIndex(int n)
 	{
-		return block_sy-((int)(n/8))*90;
+		return block_sy-(n/8)*90;
 	}
 
 	public int GetPosY_BlockIndex_y(int y)
@@ -6293,10 +6293,10 @@ public class Game_Puzzle_Aqua implements GameInterface
 		 */
 		public void InitCheck()
 		{
-			ClbUtil.memset(chkBlk, (byte)0, 0, (int)chkBlk.length);
-			ClbUtil.memset(chkBlk_virt, (byte)0, 0, (int)chkBlk_virt.length);
-			ClbUtil.memset(chkBlk_horz, (byte)0, 0, (int)chkBlk_horz.length);
-			ClbUtil.memset(sameBombBlocks, (byte)0, 0, (int)sameBombBlocks.length);
+			ClbUtil.memset(chkBlk, (byte)0, 0, chkBlk.length);
+			ClbUtil.memset(chkBlk_virt, (byte)0, 0, chkBlk_virt.length);
+			ClbUtil.memset(chkBlk_horz, (byte)0, 0, chkBlk_horz.length);
+			ClbUtil.memset(sameBombBlocks, (byte)0, 0, sameBombBlocks.length);
 			
 			GameMain.gamePuzzle_aqua.matchBlockManager.Init();
 			chk_dir = -1;
@@ -6323,7 +6323,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 				{
 					if(i < changeBlkCnt - 1)
 					{
-						System.arraycopy(changeBlk, (int)(i + 1), changeBlk, (int)i, (int)(changeBlkCnt - i - 1));
+						System.arraycopy(changeBlk, i + 1, changeBlk, i, changeBlkCnt - i - 1);
 					}	
 					changeBlkCnt--;
 					break;
@@ -6374,7 +6374,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 		public void FindBlockMatches_Virt(int index)
 		{			
 			checkBlockMatchCnt = 0;
-			ClbUtil.memset(checkBlockMatch, (byte)0, 0, (int)checkBlockMatch.length);
+			ClbUtil.memset(checkBlockMatch, (byte)0, 0, checkBlockMatch.length);
 			// Only blocks of kind 0 to 6 and neighbours with state below 6 join a run; the start
 			// block is always counted.
 			FindMatchBlock_Virt(index);
@@ -6390,7 +6390,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 				// The run is copied because the cross search below clears checkBlockMatch and
 				// fills it again.
 				byte matchbackup[] = new byte[matchCnt];
-				System.arraycopy(checkBlockMatch, 0, matchbackup, 0, (int)matchCnt);
+				System.arraycopy(checkBlockMatch, 0, matchbackup, 0, matchCnt);
 					
 				for(int i = 0; i < matchCnt; i++)					
 				{
@@ -6406,7 +6406,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 		public void FindBlockMatches_Horz(int index)
 		{		
 			checkBlockMatchCnt = 0;
-			ClbUtil.memset(checkBlockMatch, (byte)0, 0, (int)checkBlockMatch.length);
+			ClbUtil.memset(checkBlockMatch, (byte)0, 0, checkBlockMatch.length);
 			FindMatchBlock_Horz(index);
 			
 			// 2개 이하라면 넘어간다.
@@ -6416,7 +6416,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 				chkSameBlocksCnt++;
 				int matchCnt = checkBlockMatchCnt;
 				byte matchbackup[] = new byte[matchCnt];
-				System.arraycopy(checkBlockMatch, 0, matchbackup, 0, (int)matchCnt);
+				System.arraycopy(checkBlockMatch, 0, matchbackup, 0, matchCnt);
 					
 				for(int i = 0; i < matchCnt; i++)					
 				{
@@ -6439,7 +6439,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 			int cnt = 0;
 			
 			checkBlockMatchCnt = 0;
-			ClbUtil.memset(checkBlockMatch, (byte)0, 0, (int)checkBlockMatch.length);
+			ClbUtil.memset(checkBlockMatch, (byte)0, 0, checkBlockMatch.length);
 			FindMatchBlock_Virt(index);
 			
 			if(checkBlockMatchCnt >= 3)
@@ -6450,7 +6450,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 			}
 			
 			checkBlockMatchCnt = 0;
-			ClbUtil.memset(checkBlockMatch, (byte)0, 0, (int)checkBlockMatch.length);
+			ClbUtil.memset(checkBlockMatch, (byte)0, 0, checkBlockMatch.length);
 			FindMatchBlock_Horz(index);
 			
 			if(checkBlockMatchCnt >= 3)
@@ -6473,7 +6473,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 			int cnt = 0;
 			
 			checkBlockMatchCnt = 0;
-			ClbUtil.memset(checkBlockMatch, (byte)0, 0, (int)checkBlockMatch.length);
+			ClbUtil.memset(checkBlockMatch, (byte)0, 0, checkBlockMatch.length);
 			FindMatchBlock_Virt(index);
 			
 			if(checkBlockMatchCnt >= 3)
@@ -6491,7 +6491,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 			}		
 			
 			checkBlockMatchCnt = 0;
-			ClbUtil.memset(checkBlockMatch, (byte)0, 0, (int)checkBlockMatch.length);
+			ClbUtil.memset(checkBlockMatch, (byte)0, 0, checkBlockMatch.length);
 			FindMatchBlock_Horz(index);
 			
 			if(checkBlockMatchCnt >= 3)

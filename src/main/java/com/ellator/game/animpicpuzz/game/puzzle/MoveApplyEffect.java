@@ -69,7 +69,7 @@ public class MoveApplyEffect
 	
 	public int GetValue(int i)
 	{
-		return (int) ClbUtil.GetUnpackCipherByIntArrayIndex(Applet.testValue,value,i);
+		return ClbUtil.GetUnpackCipherByIntArrayIndex(Applet.testValue,value,i);
 	}
 	
 	public void SetValue(int i,int v)
