@@ -43,9 +43,7 @@ public abstract class ThemaProc {
 	public int GetCurStage(){
 		
 		// No range check here; callers bound the stage.
-		int ret = ClbUtil.GetUnpackValueCipher(Applet.testValue, curStage) ;
-		
-		return ret;
+		return ClbUtil.GetUnpackValueCipher(Applet.testValue, curStage) ;
 	}
 	public void SetCurStage(int _data){
 		curStage = ClbUtil.PackValueCipher(Applet.testValue, _data);

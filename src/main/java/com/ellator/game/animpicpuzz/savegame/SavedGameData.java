@@ -584,8 +584,7 @@ public class SavedGameData {
 
     public String LoadSharedPreference(SharedPreferences prefs, String key) {
         if (prefs == null) return "";
-        String loaddata = prefs.getString(key, "");
-        return loaddata;
+        return prefs.getString(key, "");
     }
 
     //////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -630,8 +629,7 @@ public class SavedGameData {
         if (jsonText == null || jsonText.length() < 2) return "";
         try {
             JSONObject base = new JSONObject(jsonText);
-            String time =  base.getString("time");
-            return time;
+            return base.getString("time");
         }
         catch ( JSONException | NumberFormatException e ) {
             return "";

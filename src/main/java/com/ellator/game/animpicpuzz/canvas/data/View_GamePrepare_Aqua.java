@@ -350,8 +350,7 @@ public class View_GamePrepare_Aqua {
 				// the boss is shown as an extra mission
 				m_type[m_cnt] = 12;
 				m_value[m_cnt] = 1;
-				int ca = m_cnt + 1;
-				m_cnt = ca;
+				m_cnt++;
 			}
 			
 			score = AquaData.missionArray[story_record_stage*8];

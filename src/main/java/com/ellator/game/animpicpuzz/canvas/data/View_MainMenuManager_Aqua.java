@@ -1906,8 +1906,7 @@ public class View_MainMenuManager_Aqua {
                 imgItemPosY += Applet.move_tick << 1;
 
             Graph.DrawImage(Applet.imgBtnFlower, imgItemPosX, imgItemPosY + moveAbsolutePosY, 0, 0, 0, 1, 1, 0, null);
-            int imgListIconIndexPosY = imgItemPosY;
-            Graph.DrawImage(Applet.imgIconMainmenu, imgItemPosX + 1, imgListIconIndexPosY - 3 + moveAbsolutePosY, 0, listIconIndex[i], 0, 1, 1, 0, null);
+            Graph.DrawImage(Applet.imgIconMainmenu, imgItemPosX + 1, imgItemPosY - 3 + moveAbsolutePosY, 0, listIconIndex[i], 0, 1, 1, 0, null);
 
             Applet.DrawOutlineString(imgItemPosX, imgItemPosY + 45 + moveAbsolutePosY, 1, 1, 0xffffffff, 0xff000000,
                     LanguageGlobal.STR_SRC_MAINMENU[listIconIndex[i]], 3);

@@ -1595,8 +1595,7 @@ public class GameSceneManager_Aqua
 						
 						// Speed comes from the distance to the origin divided by 15, clamped to
 						// 8..15; from (300,-400) the distance 500 gives 33, clamped to 15.
-						int dis = ClbUtil.Distance2D(0, 0, pos.x, pos.y) / 15;
-						moveForce = dis;
+						moveForce = ClbUtil.Distance2D(0, 0, pos.x, pos.y) / 15;
 						if(moveForce < 8)
 							moveForce = 8;
 						else if(moveForce > 15)
@@ -3361,9 +3360,8 @@ public class GameSceneManager_Aqua
 
 			++motionTick;
 
-			int state_ = GetState();
 
-			switch( state_ ){
+			switch( GetState() ){
 
 			case STATE_CLOSE:	// 閉じ状態
 

@@ -2355,8 +2355,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 		}
 		// This is how many cells below the stuck row still have no normal or floating block; e.g.
 		// stickY=5, 2 normal, 1 floating gives 2.
-		int ret=sy-(normalCount+floatCnt);
-		return ret;
+		return sy-(normalCount+floatCnt);
 	}
 	
 	public int GetEmptyBlocks()
