@@ -842,7 +842,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 		procState_tick++;
 		switch (procState)
 		{
-			case 0:
+			case PROC_IDLE:
 				
 				// Click Help
 				
@@ -869,7 +869,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 
 					if(CheckNoMatchesBlock() < 0)
 					{
-						ChangeProcState(8);
+						ChangeProcState(PROC_NO_MATCH);
 					}
 				}			
 				
@@ -881,7 +881,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 	
 				break;
 	
-			case 1:			
+			case PROC_SWAPPING:			
 	
 				// Special Block Need Check! 
 				if(     block[swapBlock_1].kind < 6 && block[swapBlock_2].kind < 6 
@@ -910,7 +910,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 						block[swapBlock_1].specialTick = 100; 
 						block[swapBlock_2].specialTick = 100; 							
 						
-						ChangeProcState(4);
+						ChangeProcState(PROC_BLK_ERASE);
 						InitCursor(); 
 						Sound.SetEf(50, 0); 
 					} 
@@ -925,7 +925,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 						if(CheckMatchStart_Drag() == 0) 
 						{
 							SwapBlock(swapBlock_1, swapDir);
-							ChangeProcState(3);
+							ChangeProcState(PROC_SWAPPING_BACK);
 						}
 						else
 						{						
@@ -934,35 +934,35 @@ public class Game_Puzzle_Aqua implements GameInterface
 							
 							GameMain.GoTurnOn();   						
 							
-							ChangeProcState(4);
+							ChangeProcState(PROC_BLK_ERASE);
 							ResetBlockChanged(); 						
 						}
 					}
 				}			
 				break;
-			case 3:
+			case PROC_SWAPPING_BACK:
 				if(block[swapBlock_1].offset_x == 0 && block[swapBlock_1].offset_y == 0
 				&& block[swapBlock_2].offset_x == 0 && block[swapBlock_2].offset_y == 0)
 				{					
-					ChangeProcState(0);
+					ChangeProcState(PROC_IDLE);
 				}
 				break;	
-			case 4:
+			case PROC_BLK_ERASE:
 				
 				// Stays in the erase phase until UpdateBlockErase reports a positive result.
 				if(UpdateBlockErase() <= 0) break;				
 
-				ChangeProcState(5);				
+				ChangeProcState(PROC_FALL);				
 				
 				break;
 
-			case 5:				
+			case PROC_FALL:				
 			
 				UpdateFallBoard();
 				
 				break;
 
-			case 7:
+			case PROC_ITEM_APPLY:
 				
 				if(itemManager.Update() > 0)
 				{
@@ -972,7 +972,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 							
 							SetMatchBlockApply(checkFall, -10, 1);						
 	
-							ChangeProcState(4);						
+							ChangeProcState(PROC_BLK_ERASE);						
 							
 							if(itemManager.param >= 0 && itemManager.param < 7)
 							{	
@@ -988,7 +988,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 						case 22:
 							SetMatchBlockApply(checkFall, -10, 1);
 
-							ChangeProcState(4);
+							ChangeProcState(PROC_BLK_ERASE);
 
 							break;
 	
@@ -1000,11 +1000,11 @@ public class Game_Puzzle_Aqua implements GameInterface
 								comboCnt 	= 0;
 								turnScore 	= 0;
 								
-								ChangeProcState(4);
+								ChangeProcState(PROC_BLK_ERASE);
 								ResetBlockChanged();
 							}
-							else if (procState == 7) {
-								ChangeProcState(0);
+							else if (procState == PROC_ITEM_APPLY) {
+								ChangeProcState(PROC_IDLE);
 							}
 							break;
 						}
@@ -1015,7 +1015,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 
 			// Super-mode intro lasts about 60, 20 and 20 ticks, with a sound at tick 15 of the
 			// last step, then resumes the state saved in procStateBefore.
-			case 9	:
+			case PROC_MISSION_CLEAR	:
 				switch(procStep)
 				{
 					case 0:
@@ -1047,7 +1047,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 				}
 				break;			
  
-			case 8:
+			case PROC_NO_MATCH:
 
 				switch(procStep)
 				{
@@ -1169,7 +1169,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 					// at step 6.
 					if(CheckEraseBottom() == 0)
 					{
-						ChangeProcState(0);
+						ChangeProcState(PROC_IDLE);
 					}
 				}
 				break; 
@@ -1722,7 +1722,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 		int x;
 		int y;
 
-		if(procState!=0 && procState!=6){
+		if(procState!=PROC_IDLE && procState!=PROC_ITEM_READY){
 			return false;
 		}
 
@@ -1763,7 +1763,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 
 		// In procState 6 the selected item decides which cells may be picked. This branch always
 		// returns true once the touch lands on the board.
-		if(procState==6){
+		if(procState==PROC_ITEM_READY){
 			switch(Applet.gameItem.GetCurSelect()){
 				case 1:
 					if(stickBlocks[kk]==0){
@@ -1841,7 +1841,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 			lastRelaseCursor=kk;
 			bTouch=false;
 			InitCursor();
-			ChangeProcState(5);
+			ChangeProcState(PROC_FALL);
 			return true;
 		}
 
@@ -1897,7 +1897,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 	{
 		int ret;
 		
-		if(procState!=0){
+		if(procState!=PROC_IDLE){
 			return false;
 		}
 
@@ -2004,7 +2004,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 	{
 		int i;
 
-		if(procState!=8){
+		if(procState!=PROC_NO_MATCH){
 			for(i=0; i<64; i++){
 				block[i].Update(false);
 			}
@@ -2744,14 +2744,14 @@ public class Game_Puzzle_Aqua implements GameInterface
 						{
 							//詰み
 							InitChainEnd();
-							ChangeProcState(8);
+							ChangeProcState(PROC_NO_MATCH);
 							comboCnt=0;
 							turnScore=0;
 						}
 						else
 						{
 							InitChainEnd();
-							ChangeProcState(0);
+							ChangeProcState(PROC_IDLE);
 							comboCnt=0;
 							turnScore=0;
 
@@ -2761,7 +2761,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 				else
 				{
 					chainCnt++;
-					ChangeProcState(4);
+					ChangeProcState(PROC_BLK_ERASE);
 				}
 			}
 			
@@ -2800,14 +2800,14 @@ public class Game_Puzzle_Aqua implements GameInterface
 						{
 							//詰み
 							InitChainEnd();
-							ChangeProcState(8);
+							ChangeProcState(PROC_NO_MATCH);
 							comboCnt=0;
 							turnScore=0;
 						}
 						else
 						{
 							InitChainEnd();
-							ChangeProcState(0);
+							ChangeProcState(PROC_IDLE);
 							comboCnt=0;
 							turnScore=0;
 						}
@@ -2816,7 +2816,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 				else
 				{
 					chainCnt++;
-					ChangeProcState(4);
+					ChangeProcState(PROC_BLK_ERASE);
 				}
 			}
 		}
@@ -4056,7 +4056,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 		
 		SwapBlock( cursor, dir );	
 		
-		this.ChangeProcState( 1 );
+		this.ChangeProcState( PROC_SWAPPING );
 		
 		// The selection is cleared after every successful swap.
 		InitCursor();
@@ -4761,7 +4761,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 
 			case 4:
 				itemManager.SetItem(sKind, x, 0);
-				ChangeProcState(7);
+				ChangeProcState(PROC_ITEM_APPLY);
 				break;
 
 			case 5:
@@ -4771,22 +4771,22 @@ public class Game_Puzzle_Aqua implements GameInterface
 
 			case 20:
 				itemManager.SetItem(sKind, x, block[x].kind);
-				ChangeProcState(7);
+				ChangeProcState(PROC_ITEM_APPLY);
 				break;
 
 			case 21:
 				itemManager.SetItem(sKind, 0, 0);
-				ChangeProcState(7);
+				ChangeProcState(PROC_ITEM_APPLY);
 				break;
 
 			case 22:
 				itemManager.SetItem(sKind, x, block[x].kind);
-				ChangeProcState(7);
+				ChangeProcState(PROC_ITEM_APPLY);
 				break;
 
 			case 23:
 				itemManager.SetItem(sKind, cursor, Applet.gameItem.changeCursor);
-				ChangeProcState(7);
+				ChangeProcState(PROC_ITEM_APPLY);
 				break;
 		}
 
@@ -5585,7 +5585,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 
         }
 
-        if (this.procState == 6) {
+        if (this.procState == PROC_ITEM_READY) {
             if (Applet.gameItem.GetCurSelect() == 1) {
                 if (Applet.gameItem.changeCursor >= 0) {
                     Graph.DrawImage(GameMain.imgBlockSelect, GetPosX_BlockIndex(Applet.gameItem.changeCursor),
@@ -5596,14 +5596,14 @@ public class Game_Puzzle_Aqua implements GameInterface
 
         }
 
-        if (this.procState == 4) {
+        if (this.procState == PROC_BLK_ERASE) {
             this.matchBlockManager.Paint();
 
-        } else if (this.procState == 7) {
+        } else if (this.procState == PROC_ITEM_APPLY) {
             this.itemManager.Paint();
         }
 
-        if (this.procState == 8) {
+        if (this.procState == PROC_NO_MATCH) {
             if ((this.procStep == 0) || (this.procStep == 1)) {
                 if ((this.procStep == 0) && (this.procState_tick < 5)) {
                     PixelOp.set(Applet.gPixelOp, 1, this.procState_tick * 30, -16777216L);
@@ -5645,7 +5645,7 @@ public class Game_Puzzle_Aqua implements GameInterface
                 Graph.DrawImageScale(GameMain.imgTxtNoMatch, Graph.lcd_cw, y, this.procStep, 0, 0, w, h, 1, 1, 0, 0, Applet.gPixelOp_2);
             }
 
-        } else if (this.procState == 9) {
+        } else if (this.procState == PROC_MISSION_CLEAR) {
             if ((this.procStep == 0) && (this.procState_tick < 5)) {
                 PixelOp.set(Applet.gPixelOp, 1, this.procState_tick * 30, -16777216L);
             } else if ((this.procStep == 2) && (this.procState_tick > 15)) {
