@@ -185,7 +185,7 @@ public class EndBomb{
 			break;
 		case STATE_FALL:
 			if(thema == 2){
-				if(GameMain.gamePuzzle_aqua.GetProcState() == 0){
+				if(GameMain.gamePuzzle_aqua.GetProcState() == Game_Puzzle_Aqua.PROC_IDLE){
 					if(GameMain.gameMission_aqua.GetLimitCur() > 0){
 						ChangeState(STATE_PREPARE);
 						// Restarting at 10 makes the next PREPARE last 11 ticks instead of 21,
@@ -198,7 +198,7 @@ public class EndBomb{
 				}
 			}
 			else{
-				if(GameMain.gamePuzzle_anim.GetProcState() == 0){
+				if(GameMain.gamePuzzle_anim.GetProcState() == Game_Puzzle_Aqua.PROC_IDLE){
 					if(GameMain.gameMission_anim.GetLimitCur() > 0){
 						ChangeState(STATE_PREPARE);
 						stateTick=10;
@@ -332,12 +332,12 @@ public class EndBomb{
 			if(thema == 2){
 				GameMain.gamePuzzle_aqua.InitCursor();
 				GameMain.gamePuzzle_aqua.matchCount = 0;
-				GameMain.gamePuzzle_aqua.ChangeProcState(5);
+				GameMain.gamePuzzle_aqua.ChangeProcState(Game_Puzzle_Aqua.PROC_FALL);
 			}
 			else{
 				GameMain.gamePuzzle_anim.InitCursor();
 				GameMain.gamePuzzle_anim.matchCount = 0;
-				GameMain.gamePuzzle_anim.ChangeProcState(5);
+				GameMain.gamePuzzle_anim.ChangeProcState(Game_Puzzle_Aqua.PROC_FALL);
 			}
 		}
 	}

@@ -59,7 +59,7 @@ public class GameItem {
     public void TouchSetting(int touch_x, int touch_y) {
         int i = Applet.themaManager.GetCurThema();
         if (i == 2) {
-            if (GameMain.gamePuzzle_aqua.GetProcState() == 6) {
+            if (GameMain.gamePuzzle_aqua.GetProcState() == Game_Puzzle_Aqua.PROC_ITEM_READY) {
                 // Popup buttons get params in creation order: 0 confirm, 1 cancel, 2 item
                 // description. inputProcess relies on 0 and 2.
                 int param = 0;
@@ -78,7 +78,7 @@ public class GameItem {
                 }
             }
         } else {
-            if (GameMain.gamePuzzle_anim.GetProcState() == 6) {
+            if (GameMain.gamePuzzle_anim.GetProcState() == Game_Puzzle_Aqua.PROC_ITEM_READY) {
                 int param = 0;
                 TouchScreen.mButton[TouchScreen.button_count++].SetButton(2, Graph.lcd_cw - 200, Graph.lcd_h - 50, 280, 80, 1, 1, 0, param++);//확인
                 TouchScreen.mButton[TouchScreen.button_count++].SetButton(17, Graph.lcd_cw + 200, Graph.lcd_h - 50, 280, 80, 1, 1, 0, param++);//취소
@@ -107,7 +107,7 @@ public class GameItem {
                 return false;
             }
             if (Applet.KeyPressCheck(1)) {
-                if (GameMain.gamePuzzle_aqua.GetProcState() == 0) {//보드 정렬 중에는 비활성화
+                if (GameMain.gamePuzzle_aqua.GetProcState() == Game_Puzzle_Aqua.PROC_IDLE) {//보드 정렬 중에는 비활성화
                     // The upper bound 4 is the aqua slot count, and it keeps the slot index passed
                     // to GetAquaItemCnt in range.
                     if (TouchScreen.paramStore >= 0 && TouchScreen.paramStore < 4) {
@@ -120,7 +120,7 @@ public class GameItem {
                         } else {
                             // Proc state 6 is the confirmation popup. curSelect must be set here,
                             // since confirm, paint and help all read it.
-                            GameMain.gamePuzzle_aqua.ChangeProcState(6);
+                            GameMain.gamePuzzle_aqua.ChangeProcState(Game_Puzzle_Aqua.PROC_ITEM_READY);
                             this.SetCurSelect(TouchScreen.paramStore);
                             GameMain.gamePuzzle_aqua.ReadyGameItem();
                             GameMain.SetTouch(0, 0);
@@ -129,7 +129,7 @@ public class GameItem {
                 }
             }
             if (Applet.KeyPressCheck(2) || Applet.KeyPressCheck(17)) {
-                if (GameMain.gamePuzzle_aqua.GetProcState() == 6) {//아이템 사용 확인 중일 때만
+                if (GameMain.gamePuzzle_aqua.GetProcState() == Game_Puzzle_Aqua.PROC_ITEM_READY) {//아이템 사용 확인 중일 때만
                     // Confirm and cancel are ignored until tick exceeds 5 after init, and while
                     // procState_tick is not yet positive.
                     if (this.tick > 5) {
@@ -201,7 +201,7 @@ public class GameItem {
         else {
 
             if (Applet.KeyPressCheck(1)) {
-                if (GameMain.gamePuzzle_anim.GetProcState() == 0) {//보드 정렬 중에는 비활성화
+                if (GameMain.gamePuzzle_anim.GetProcState() == Game_Puzzle_Aqua.PROC_IDLE) {//보드 정렬 중에는 비활성화
                     // The upper bound 5 is the anim slot count.
                     if (TouchScreen.paramStore >= 0 && TouchScreen.paramStore < 5) {
                         Applet.ChangeMoveTick(-5, 1, TouchScreen.paramStore, true);
@@ -211,7 +211,7 @@ public class GameItem {
                             // changeNextScreenDirect argument instead of 5.
                             Applet.changeNextScreenDirect(6, 1, 0, 4, false);
                         } else {
-                            GameMain.gamePuzzle_anim.ChangeProcState(6);
+                            GameMain.gamePuzzle_anim.ChangeProcState(Game_Puzzle_Aqua.PROC_ITEM_READY);
                             this.SetCurSelect(TouchScreen.paramStore);
                             GameMain.gamePuzzle_anim.ReadyGameItem();
                             GameMain.SetTouch(0, 0);
@@ -220,7 +220,7 @@ public class GameItem {
                 }
             }
             if (Applet.KeyPressCheck(2) || Applet.KeyPressCheck(17)) {
-                if (GameMain.gamePuzzle_anim.GetProcState() == 6) {//아이템 사용 확인 중일 때만
+                if (GameMain.gamePuzzle_anim.GetProcState() == Game_Puzzle_Aqua.PROC_ITEM_READY) {//아이템 사용 확인 중일 때만
                     if (this.tick > 5) {
                         if (GameMain.gamePuzzle_anim.procState_tick > 0) {
                             if (Applet.KeyPressCheck(17)) {
@@ -303,22 +303,22 @@ public class GameItem {
 
         if (Applet.themaManager.GetCurThema() == 2) {  // 아쿠아 테마
 
-            if (GameMain.gamePuzzle_aqua.GetProcState() == 6) {
+            if (GameMain.gamePuzzle_aqua.GetProcState() == Game_Puzzle_Aqua.PROC_ITEM_READY) {
                 // When procState_tick, set negative by cancel, reaches -1, the popup is closed:
                 // CancelApplyItem runs, then the state goes back to 0.
                 if (GameMain.gamePuzzle_aqua.procState_tick == -1) {
                     this.CancelApplyItem();
-                    GameMain.gamePuzzle_aqua.ChangeProcState(0);
+                    GameMain.gamePuzzle_aqua.ChangeProcState(Game_Puzzle_Aqua.PROC_IDLE);
                     GameMain.SetTouch(0, 0);
                 }
             }
 
         } else {
 
-            if (GameMain.gamePuzzle_anim.GetProcState() == 6) {
+            if (GameMain.gamePuzzle_anim.GetProcState() == Game_Puzzle_Aqua.PROC_ITEM_READY) {
                 if (GameMain.gamePuzzle_anim.procState_tick == -1) {
                     this.CancelApplyItem();
-                    GameMain.gamePuzzle_anim.ChangeProcState(0);
+                    GameMain.gamePuzzle_anim.ChangeProcState(Game_Puzzle_Aqua.PROC_IDLE);
                     GameMain.SetTouch(0, 0);
                 }
             }
@@ -380,7 +380,7 @@ public class GameItem {
             Applet.DrawImageScaleByMoveTick(Applet.imgBtnBack, 65, Graph.lcd_h - 52 + clip_y, 0, 0, 0, 1, 1, 0, null, 17, 0, 0, 0);
         }
 
-        if (GameMain.gamePuzzle_anim.GetProcState() == 6) {
+        if (GameMain.gamePuzzle_anim.GetProcState() == Game_Puzzle_Aqua.PROC_ITEM_READY) {
             {//아이템 선택 확인 팝업
                 if (Applet.gameItem.GetCurSelect() >= 0 && Applet.gameItem.GetCurSelect() < 5) {
                     int dy = 0;
@@ -499,7 +499,7 @@ public class GameItem {
             Applet.DrawImageScaleByMoveTick(GameMain.imgBoardTop, 75, Graph.lcd_h - 55 + clip_y, 4, 0, 0, 1, 1, 0, null, 17, 0, 0, 50, 0);
         }
 
-        if (GameMain.gamePuzzle_aqua.GetProcState() == 6) {
+        if (GameMain.gamePuzzle_aqua.GetProcState() == Game_Puzzle_Aqua.PROC_ITEM_READY) {
             {//아이템 선택 확인 팝업
                 if (Applet.gameItem.GetCurSelect() >= 0 && Applet.gameItem.GetCurSelect() < 4) {
                     int dy = 0;

@@ -933,7 +933,7 @@ public class GameMain {
 			// Key 17 acts only when no tutorial is running and the puzzle is in proc state 0. It
 			// opens screen 9 and pauses the timer.
 			if(Applet.KeyPressCheck(17) && ((thema == 2) ? Applet.gameTutorial_aqua.tutorial : Applet.gameTutorial_anim.tutorial) == 0
-					&& gameState == GAME_STATE_RUN && curGame.GetProcState() == 0) {
+					&& gameState == GAME_STATE_RUN && curGame.GetProcState() == Game_Puzzle_Aqua.PROC_IDLE) {
 				TouchScreen.DeleteClrBtn();
 				Applet.ChangeMoveTick(-5, 17, 0);
 				Applet.changeNextScreenPush(9, 1, 0, 0, false);
@@ -1379,7 +1379,7 @@ public class GameMain {
 							ApplyGameState(GAME_STATE_RUN);
 							// Runs after ApplyGameState(RUN), so the puzzle's proc state is set
 							// for the new state.
-							gamePuzzle_aqua.ChangeProcState(0);
+							gamePuzzle_aqua.ChangeProcState(Game_Puzzle_Aqua.PROC_IDLE);
 						}
 						else if(gameState_tick == 5) {
 							Sound.SetEf(20, 1);
@@ -1500,14 +1500,14 @@ public class GameMain {
 							if(ck == false) {
 								step = 1;
 								gameState_tick = 0;
-								gamePuzzle_aqua.ChangeProcState(5);
+								gamePuzzle_aqua.ChangeProcState(Game_Puzzle_Aqua.PROC_FALL);
 							}
 						}
 					}
 					else if(step == 1) {
 						// Waits for proc state 0. With no special blocks left, it skips straight
 						// to step 5.
-						if(gamePuzzle_aqua.GetProcState() == 0) {
+						if(gamePuzzle_aqua.GetProcState() == Game_Puzzle_Aqua.PROC_IDLE) {
 							if(gamePuzzle_aqua.CheckBlockSpecialCnt() == 0)
 								step = 5;
 							else
@@ -1556,11 +1556,11 @@ public class GameMain {
 						if(gamePuzzle_aqua.UpdateBlockErase() > 0) {
 							step = 4;
 							gameState_tick = 0;
-							gamePuzzle_aqua.ChangeProcState(5);
+							gamePuzzle_aqua.ChangeProcState(Game_Puzzle_Aqua.PROC_FALL);
 						}
 					}
 					else if(step == 4) {
-						if(gamePuzzle_aqua.GetProcState() == 0) {
+						if(gamePuzzle_aqua.GetProcState() == Game_Puzzle_Aqua.PROC_IDLE) {
 							step = 5;
 							gameState_tick = 0;
 						}
@@ -1594,12 +1594,12 @@ public class GameMain {
 							if(ck == false) {
 								step = 1;
 								gameState_tick = 0;
-								gamePuzzle_anim.ChangeProcState(5);
+								gamePuzzle_anim.ChangeProcState(Game_Puzzle_Aqua.PROC_FALL);
 							}
 						}
 					}
 					else if(step == 1) {
-						if(gamePuzzle_anim.GetProcState() == 0) {
+						if(gamePuzzle_anim.GetProcState() == Game_Puzzle_Aqua.PROC_IDLE) {
 							if(gamePuzzle_anim.CheckBlockSpecialCnt() == 0)
 								step = 5;
 							else
@@ -1641,11 +1641,11 @@ public class GameMain {
 						if(gamePuzzle_anim.UpdateBlockErase() > 0) {
 							step = 4;
 							gameState_tick = 0;
-							gamePuzzle_anim.ChangeProcState(5);
+							gamePuzzle_anim.ChangeProcState(Game_Puzzle_Aqua.PROC_FALL);
 						}
 					}
 					else if(step == 4) {
-						if(gamePuzzle_anim.GetProcState() == 0) {
+						if(gamePuzzle_anim.GetProcState() == Game_Puzzle_Aqua.PROC_IDLE) {
 							step = 5;
 							gameState_tick = 0;
 						}
@@ -1668,11 +1668,11 @@ public class GameMain {
 
 					if(thema == 2) {
 						// In proc state 4 the match manager is not updated while the bombs run.
-						if(curGame.GetProcState() != 4)
+						if(curGame.GetProcState() != Game_Puzzle_Aqua.PROC_BLK_ERASE)
 							gamePuzzle_aqua.matchBlockManager.Update();	
 					}
 					else {
-						if(curGame.GetProcState() != 4)
+						if(curGame.GetProcState() != Game_Puzzle_Aqua.PROC_BLK_ERASE)
 							gamePuzzle_anim.matchBlockManager.Update();	
 					}
 					// When endBomb.Update returns above 0 the bombing is over, and FINAL_APPLY
@@ -2021,12 +2021,12 @@ public class GameMain {
 		// wait for water bombs to finish and for enemy state 2 to end. Anim counts only effects of
 		// kind 3.
 		if(thema == 2) {
-			if(gamePuzzle_aqua.GetProcState() != 0 || gamePuzzle_aqua.procState_tick <= 10 || moveApplyEffect.listCnt > 0 || gameMission_aqua.GetMissionGainTickPlusCnt() != 0)
+			if(gamePuzzle_aqua.GetProcState() != Game_Puzzle_Aqua.PROC_IDLE || gamePuzzle_aqua.procState_tick <= 10 || moveApplyEffect.listCnt > 0 || gameMission_aqua.GetMissionGainTickPlusCnt() != 0)
 				return false;
 			if(sceneControl_aqua.sceneType == 1 && (sceneControl_aqua.waterBombCnt > 0 || sceneControl_aqua.enemy.state == 2)) return false;
 		}
 		else{
-			if(gamePuzzle_anim.GetProcState() != 0 || gamePuzzle_anim.procState_tick <= 10 || moveApplyEffect.GetEffectCnt_byKind(3, false) > 0 || gameMission_anim.GetMissionGainTickPlusCnt() != 0)
+			if(gamePuzzle_anim.GetProcState() != Game_Puzzle_Aqua.PROC_IDLE || gamePuzzle_anim.procState_tick <= 10 || moveApplyEffect.GetEffectCnt_byKind(3, false) > 0 || gameMission_anim.GetMissionGainTickPlusCnt() != 0)
 				return false;
 		}
 		return true;

@@ -205,7 +205,7 @@ public class GameMission_Aqua {
 					SetCheckMissionSuccess((byte)1);					
 					// missionGainTick is non-zero only after a gain, so clear is tested then. The
 					// success flag makes the proc-state switch happen at most once.
-					if(GameMain.gamePuzzle_aqua.GetProcState() == 0)GameMain.gamePuzzle_aqua.ChangeProcState(9);
+					if(GameMain.gamePuzzle_aqua.GetProcState() == Game_Puzzle_Aqua.PROC_IDLE)GameMain.gamePuzzle_aqua.ChangeProcState(Game_Puzzle_Aqua.PROC_MISSION_CLEAR);
 				}
 			}
 		}

@@ -813,7 +813,7 @@ public class GameTutorial_Aqua {
         }
 
         if (playControl > 0 && userControl > 0 && GameMain.gamePuzzle_aqua != null) {
-            if (GameMain.gamePuzzle_aqua.GetProcState() == 1) {
+            if (GameMain.gamePuzzle_aqua.GetProcState() == Game_Puzzle_Aqua.PROC_SWAPPING) {
 
                 data[0] = (byte) GameMain.gamePuzzle_aqua.swapBlock_1;
                 data[1] = (byte) GameMain.gamePuzzle_aqua.swapBlock_2;
@@ -833,7 +833,7 @@ public class GameTutorial_Aqua {
 
                     GameMain.gamePuzzle_aqua.bTouch = false;
                     GameMain.gamePuzzle_aqua.InitCursor();
-                    GameMain.gamePuzzle_aqua.ChangeProcState(0);
+                    GameMain.gamePuzzle_aqua.ChangeProcState(Game_Puzzle_Aqua.PROC_IDLE);
                     Sound.SetEf(21, 0);
 
                     PushRunState(tutorial, step);
@@ -1122,7 +1122,7 @@ public class GameTutorial_Aqua {
         // The board counts as idle once procState has stayed 0 for more than 10 ticks.
         // GetBlockKindSame(-1) and the offset count must also both be 0, and every block must be
         // in normal state.
-        if (GameMain.gamePuzzle_aqua.procState == 0 && GameMain.gamePuzzle_aqua.procState_tick > 10) {
+        if (GameMain.gamePuzzle_aqua.procState == Game_Puzzle_Aqua.PROC_IDLE && GameMain.gamePuzzle_aqua.procState_tick > 10) {
             int eraseCnt = GameMain.gamePuzzle_aqua.GetBlockKindSame(-1);
             int posCnt = GameMain.gamePuzzle_aqua.GetBlockOffsetNotZeroCnt();
             boolean bNormal = GameMain.gamePuzzle_aqua.CheckAllBlockNormalState();
