@@ -1267,7 +1267,7 @@ public class GameSceneManager_Aqua
 	// 언제 나오게 할건지(랜덤) -
 	public void WaterDropGenerate()
 	{
-		if(GameMain.gameState == 0) return;
+		if(GameMain.gameState == GameMain.GAME_STATE_START) return;
 		
 		// The counter runs 1 to 7 and then resets, so a drop is tried only on every seventh call.
 		if(++waterDropIncrease > 6)
@@ -5469,7 +5469,7 @@ public class GameSceneManager_Aqua
 				// An enemy farther than Graph.lcd_cw from 0 is sent back inside, but only while
 				// GameMain.gameState is not 0.
 				if(cons.ABS(cons.UNFIX(curPos.x)) > Graph.lcd_cw){
-					if(GameMain.gameState != 0){
+					if(GameMain.gameState != GameMain.GAME_STATE_START){
 						targetPos.x = curPos.x > 0 ? cons.FIX(ClbUtil.Rand_2(100, Graph.lcd_cw-100)) : -cons.FIX(ClbUtil.Rand_2(100, Graph.lcd_cw-100));
 						targetPos.y = -cons.FIX(GameMain.sceneControl_aqua.sceneY-160-ClbUtil.Rand(50));
 						ChangeState(STATE_MOVE);

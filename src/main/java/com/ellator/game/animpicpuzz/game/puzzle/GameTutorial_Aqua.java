@@ -758,7 +758,7 @@ public class GameTutorial_Aqua {
         }
 
         if (step < 0) {
-            if (GameMain.gameState == 2) {
+            if (GameMain.gameState == GameMain.GAME_STATE_RUN) {
                 ChangeTutorial(tutorial, step + 1);
             }
         } else {
@@ -1200,7 +1200,7 @@ public class GameTutorial_Aqua {
 
         // The skip key is checked before the runState and tick gates, so it works during
         // transitions too.
-        if (Applet.KeyPressCheck(17) && GameMain.gameState >= 2) {
+        if (Applet.KeyPressCheck(17) && GameMain.gameState >= GameMain.GAME_STATE_RUN) {
             Applet.ChangeMoveTick(17, -5);
             PushRunState(tutorial, TUTORIAL_END);
         }
@@ -1349,7 +1349,7 @@ public class GameTutorial_Aqua {
         Paint_Play();
 
         // The skip image sits where TouchSetting places button 17.
-        if (GameMain.gameState >= 2) {
+        if (GameMain.gameState >= GameMain.GAME_STATE_RUN) {
             Applet.DrawImageScaleByMoveTick(Applet.imgBtnSkip, Graph.lcd_w - 65, 390,
                     0, 0, 0, 1, 1, 0, null, 17, 0, 0, 0);
         }

@@ -846,7 +846,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 				
 				// Click Help
 				
-				if(GameMain.gameState != 2 || Applet.gameTutorial_aqua.tutorial != 0) break;
+				if(GameMain.gameState != GameMain.GAME_STATE_RUN || Applet.gameTutorial_aqua.tutorial != 0) break;
 				
 				idleTick ++;
 				
@@ -3944,7 +3944,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 	{
 		int nb;
 		
-		if( GameMain.gameState == 2 )
+		if( GameMain.gameState == GameMain.GAME_STATE_RUN )
 		{
 			int cb = GetNewBlockCnt();
 			this.AddNewBlockCnt(1);
@@ -5772,13 +5772,13 @@ public class Game_Puzzle_Aqua implements GameInterface
 
         // From state 2 on, drawing is clipped to the band between ey and sy used by the sweep
         // effect.
-        if (GameMain.gameState > 1) {
+        if (GameMain.gameState > GameMain.GAME_STATE_READY) {
             Graph.SetClip(0, ey + screen_y_offset, Graph.lcd_w, sy - ey + screen_y_offset, 0, 0);
         }
 
         // Draw order decides overlap: from state 2 on cells draw from index 0 up, before that from
         // 63 down, so the opposite end lands on top.
-        if (GameMain.gameState >= 2) {
+        if (GameMain.gameState >= GameMain.GAME_STATE_RUN) {
             for (i = 0; i < 64; i++) {
                 DrawBlock(i, screen_y_offset);
             }
@@ -7229,7 +7229,7 @@ public class Game_Puzzle_Aqua implements GameInterface
         // 3 specail icon
         public boolean AddSpecialArrow(int kind, int index, int state) {
             // From game state 5 on, no arrow is queued, and false tells the caller it was dropped.
-            if (GameMain.gameState >= 5) return false;
+            if (GameMain.gameState >= GameMain.GAME_STATE_END_BLOCK_BREAKUP) return false;
             specialArrow[specialArrowCnt].Set(kind, index);
             specialArrow[specialArrowCnt].ChangeState(state);
             specialArrowCnt++;
@@ -7240,7 +7240,7 @@ public class Game_Puzzle_Aqua implements GameInterface
          * Leaves the slot's previous state as it was.
          */
         public boolean AddSpecialArrow(int kind, int index) {
-            if (GameMain.gameState >= 5) return false;
+            if (GameMain.gameState >= GameMain.GAME_STATE_END_BLOCK_BREAKUP) return false;
             specialArrow[specialArrowCnt].Set(kind, index);
             specialArrowCnt++;
             return true;
@@ -7523,13 +7523,13 @@ public class Game_Puzzle_Aqua implements GameInterface
         }
 
         public void CheckMakeExBlock() {
-            if (GameMain.gameState >= 5) return;
+            if (GameMain.gameState >= GameMain.GAME_STATE_END_BLOCK_BREAKUP) return;
 
             if (comboCnt > GameMain.gamePuzzle_aqua.maxComboCnt) GameMain.gamePuzzle_aqua.maxComboCnt = comboCnt;
             if (comboCnt > GameMain.gamePuzzle_aqua.comboCnt) GameMain.gamePuzzle_aqua.comboCnt = comboCnt;
 
             // every third combo places a new extra block
-            if (comboCnt >= 2 && (comboCnt + 1) % 3 == 0 && GameMain.gameState < 5) {
+            if (comboCnt >= 2 && (comboCnt + 1) % 3 == 0 && GameMain.gameState < GameMain.GAME_STATE_END_BLOCK_BREAKUP) {
                 int i, t;
                 int kind, param;
                 int minIndex = 100;
