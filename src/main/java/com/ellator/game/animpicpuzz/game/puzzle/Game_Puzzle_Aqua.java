@@ -858,7 +858,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 					if(blockIndex >= 0) 
 					{
 						idleHelpIndex = blockIndex;
-						block[idleHelpIndex].ChangeState(5);
+						block[idleHelpIndex].ChangeState(BLK_STATE_IDLE_ANI);
 						block[idleHelpIndex].aniParam = 0;
 					}
 				}
@@ -875,7 +875,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 				
 				if(idleHelpIndex >= 0 && idleTick % 120 == 0)
 				{
-					block[idleHelpIndex].ChangeState(5);
+					block[idleHelpIndex].ChangeState(BLK_STATE_IDLE_ANI);
 					block[idleHelpIndex].aniParam = 0; 
 				}
 	
@@ -904,8 +904,8 @@ public class Game_Puzzle_Aqua implements GameInterface
 						block[swapBlock_1].special = block[swapBlock_2].special;
 						block[swapBlock_2].special = tempSpecial;
 						
-						block[swapBlock_1].ChangeState(8);
-						block[swapBlock_2].ChangeState(8);
+						block[swapBlock_1].ChangeState(BLK_STATE_BOMB);
+						block[swapBlock_2].ChangeState(BLK_STATE_BOMB);
 	
 						block[swapBlock_1].specialTick = 100; 
 						block[swapBlock_2].specialTick = 100; 							
@@ -1768,7 +1768,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 				case 1:
 					if(stickBlocks[kk]==0){
 						if(block[kk].kind!=9 &&
-								block[kk].state<6){
+								block[kk].state<BLK_STATE_NORMAL_MAXNUM){
 							if(kk==cursor){
 								CursorSelect(-1, -1);
 							}else if(kk==Applet.gameItem.changeCursor){
@@ -1803,7 +1803,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 					if(stickBlocks[kk]==0){
 						if(block[kk].kind!=8 &&
 								block[kk].kind!=7 &&
-								block[kk].state<6){
+								block[kk].state<BLK_STATE_NORMAL_MAXNUM){
 							CursorSelect(x, y);
 							lastRelaseCursor=kk;
 						}
@@ -1814,7 +1814,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 						if(block[kk].kind!=8 &&
 								block[kk].kind!=7 &&
 								block[kk].kind!=9 &&
-								block[kk].state<6){
+								block[kk].state<BLK_STATE_NORMAL_MAXNUM){
 							CursorSelect(x, y);
 							lastRelaseCursor=kk;
 						}
@@ -1835,7 +1835,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 		// Touching a kind 7 or 8 block sets it off at once without a swap and moves to procState
 		// 5.
 		if(block[kk].kind==7 || block[kk].kind==8){
-			block[kk].ChangeState(7);
+			block[kk].ChangeState(BLK_STATE_DISAPPEAR_BOX);
 			Sound.SetEf(1, 2);
 			SetBackBlockChange(kk, 0);
 			lastRelaseCursor=kk;
@@ -2269,7 +2269,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 			{
 				break;
 			}
-			if(block[index].kind>=0 && block[index].state < 6)
+			if(block[index].kind>=0 && block[index].state < BLK_STATE_NORMAL_MAXNUM)
 			{
 				cnt++;
 			}
@@ -2454,7 +2454,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 			int index=(ny*8)+x;
 			
 			// Blocks with state 6 or more are passed over as if empty.
-			if(block[index].kind>=0 && block[index].state < 6)
+			if(block[index].kind>=0 && block[index].state < BLK_STATE_NORMAL_MAXNUM)
 			{
 				ny--;
 				break;
@@ -2609,7 +2609,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 		int cnt=0;
 		while(y>=0 && stickBlocks[(y*8)+x]==0)
 		{
-			if(block[(y*8)+x].kind<0||block[(y*8)+x].state >= 6)
+			if(block[(y*8)+x].kind<0||block[(y*8)+x].state >= BLK_STATE_NORMAL_MAXNUM)
 				cnt++;
 			y--;
 		}
@@ -2824,7 +2824,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 		if(cursor >= 0)
 		{
 			// The cursor is released when its block is disappearing or in state 4.
-			if(block[cursor].state >= 6 || block[cursor].state == 4)
+			if(block[cursor].state >= BLK_STATE_NORMAL_MAXNUM || block[cursor].state == BLK_STATE_RESET_MOVE)
 			{
 				bTouch=false;
 				InitCursor();
@@ -2864,7 +2864,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 						
 						// Only existing, unstuck blocks with state below 6 float; the copy is
 						// taken before the cell is cleared with kind -1.
-						if(0 <= block[w1].kind && block[w1].state < 6 && 0 == stickBlocks[w1])
+						if(0 <= block[w1].kind && block[w1].state < BLK_STATE_NORMAL_MAXNUM && 0 == stickBlocks[w1])
 						{
 							floatBlockLine[j][floatBlockLineCnt[j]].Set(block[w1]);
 							floatBlockLine[j][floatBlockLineCnt[j]].blockIndex = 100;
@@ -2903,7 +2903,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 						// 浮遊チェック
 						w1 = (k * 8 + j);
 						
-						if(0 <= block[w1].kind && block[w1].state < 6 && 0 == stickBlocks[w1])
+						if(0 <= block[w1].kind && block[w1].state < BLK_STATE_NORMAL_MAXNUM && 0 == stickBlocks[w1])
 						{
 							floatBlockLine[j][floatBlockLineCnt[j]].Set(block[w1]);
 							floatBlockLine[j][floatBlockLineCnt[j]].blockIndex = 100;
@@ -3027,7 +3027,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 								{
 									if (0 == stickBlocks[idx_target])
 									{
-										if (block[idx_target].kind >= 0 && block[idx_target].state < 6)
+										if (block[idx_target].kind >= 0 && block[idx_target].state < BLK_STATE_NORMAL_MAXNUM)
 										{
 											int idx3 = CheckHole(idx_target, 3);
 											if (idx3 >= 0)
@@ -3077,7 +3077,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 									int idx3 = idx_target - 2;
 									if ((0 == stickBlocks[idx3]))
 									{
-										if (block[idx3].kind >= 0 && block[idx3].state < 6)
+										if (block[idx3].kind >= 0 && block[idx3].state < BLK_STATE_NORMAL_MAXNUM)
 										{
 											int idx4 = CheckHole(idx3, 1);
 											
@@ -3134,7 +3134,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 								// idx_block - 1.
 								if (i > 0 && 0 == stickBlocks[idx_target])
 								{
-									if (block[idx_target].kind >= 0 && block[idx_target].state < 6)
+									if (block[idx_target].kind >= 0 && block[idx_target].state < BLK_STATE_NORMAL_MAXNUM)
 									{
 										int idx3 = CheckHole(idx_target, 1);
 										if (idx3 >= 0)
@@ -3184,7 +3184,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 									int idx3 = idx_target + 2;
 									if ((0 == stickBlocks[idx3]))
 									{
-										if (block[idx3].kind >= 0 && block[idx3].state < 6)
+										if (block[idx3].kind >= 0 && block[idx3].state < BLK_STATE_NORMAL_MAXNUM)
 										{
 											int idx4 = CheckHole(idx3, 3);
 											
@@ -3235,7 +3235,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 							
 							if ((falling_flag == false))
 							{
-								if (i > 0 && block[idx_target].kind >= 0 && block[idx_target].state < 6 && 0 == stickBlocks[idx_target])
+								if (i > 0 && block[idx_target].kind >= 0 && block[idx_target].state < BLK_STATE_NORMAL_MAXNUM && 0 == stickBlocks[idx_target])
 								{
 									int idx3 = CheckHole(idx_target, 1);
 									if (idx3 >= 0)
@@ -3277,7 +3277,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 							
 							if ((falling_flag == false))
 							{
-								if (i < 7 && block[idx_target].kind >= 0 && block[idx_target].state < 6 && 0 == stickBlocks[idx_target])
+								if (i < 7 && block[idx_target].kind >= 0 && block[idx_target].state < BLK_STATE_NORMAL_MAXNUM && 0 == stickBlocks[idx_target])
 								{
 									int idx3 = CheckHole(idx_target, 3);
 									if (idx3 >= 0)
@@ -3299,7 +3299,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 					if (idx_target >= 0 && (falling_flag == true))
 					{
 						// 落下可能
-						if (block[idx_target].state < 6 && 0 == stickBlocks[idx_target])
+						if (block[idx_target].state < BLK_STATE_NORMAL_MAXNUM && 0 == stickBlocks[idx_target])
 						{
 							// An ex-block sitting in the empty cell takes priority: it is released
 							// in place and the chosen neighbour block stays on the grid.
@@ -3677,9 +3677,9 @@ public class Game_Puzzle_Aqua implements GameInterface
 				continue;	
 			}
 				
-			if( block[p1].state != 6 )
+			if( block[p1].state != BLK_STATE_DISAPPEAR )
 			{
-				block[p1].ChangeState( 6 );
+				block[p1].ChangeState( BLK_STATE_DISAPPEAR );
 			}
 		}
 	}
@@ -3741,7 +3741,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 			cursorTick = -5;
 			if( block[cursor].kind >= 0 && block[cursor].kind < 7 )
 			{
-				block[cursor].ChangeState( 0 );
+				block[cursor].ChangeState( BLK_STATE_NORMAL );
 				
 				block[cursor].ChangeFace( 2, 300 );
 			}
@@ -3766,7 +3766,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 	{
 		// Empty cells, kind 9 and any state of 6 or above cannot move. A cell held by a stick
 		// cannot move either.
-		if( block[p].kind < 0 || block[p].kind == 9 || block[p].state >= 6 )
+		if( block[p].kind < 0 || block[p].kind == 9 || block[p].state >= BLK_STATE_NORMAL_MAXNUM )
 		{
 			return false;
 		}
@@ -3788,7 +3788,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 	public boolean CheckNormalBlock(int p )
 	{
 		// "Normal" here means kinds 0 to 5 below state 6, with no fence, no special and no stick.
-		if( block[p].kind < 0 || block[p].kind >= 6 || block[p].state >= 6 )
+		if( block[p].kind < 0 || block[p].kind >= 6 || block[p].state >= BLK_STATE_NORMAL_MAXNUM )
 		{
 			return false;
 		}
@@ -4282,7 +4282,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 	{
 		for( int f=0; f< 64; f ++ )
 		{
-			if( block[f].state >= 6 )
+			if( block[f].state >= BLK_STATE_NORMAL_MAXNUM )
 			{
 				return false;
 			}
@@ -4297,7 +4297,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 		{
 			// Passes when every block is below state 6, or is in state 6 or 7 with a tick greater
 			// than the given tick.
-			if( block[f].state >= 6 && ! ( ( block[f].state == 6 && block[f].tick > tick ) || (block[f].state == 7 && block[f].tick > tick )  ) )
+			if( block[f].state >= BLK_STATE_NORMAL_MAXNUM && ! ( ( block[f].state == BLK_STATE_DISAPPEAR && block[f].tick > tick ) || (block[f].state == BLK_STATE_DISAPPEAR_BOX && block[f].tick > tick )  ) )
 			{
 				return false;
 			}			
@@ -4610,7 +4610,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 	void CheckBlockItemApply(int sKind, int x)
 	{
 		// Cells at state 6 or above are skipped, and kinds below 0, 7 and 8 are never queued.
-		if (block[x].state >= 6)
+		if (block[x].state >= BLK_STATE_NORMAL_MAXNUM)
 			return;
 
 		if (block[x].kind >= 0 && block[x].kind != 8 && block[x].kind != 7)
@@ -4855,7 +4855,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 		{
 			case 0:
 				if (cursor >= 0 && (stickBlocks[cursor] != 0 || block[cursor].kind == 8
-						|| block[this.cursor].kind == 7 || block[this.cursor].kind == 9 || block[this.cursor].state >= 6))
+						|| block[this.cursor].kind == 7 || block[this.cursor].kind == 9 || block[this.cursor].state >= BLK_STATE_NORMAL_MAXNUM))
 				{
 					CursorSelect(-1, -1);
 				}
@@ -4863,7 +4863,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 
 			case 1:
 				if (cursor >= 0 && (stickBlocks[cursor] != 0 || block[cursor].kind == 9
-						|| block[this.cursor].state >= 6))
+						|| block[this.cursor].state >= BLK_STATE_NORMAL_MAXNUM))
 				{
 					CursorSelect(-1, -1);
 				}
@@ -4873,7 +4873,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 
 			case 2:
 				if (cursor >= 0 && (stickBlocks[cursor] != 0 || block[cursor].kind == 7
-						|| block[this.cursor].kind == 9 || block[this.cursor].state >= 6))
+						|| block[this.cursor].kind == 9 || block[this.cursor].state >= BLK_STATE_NORMAL_MAXNUM))
 				{
 					CursorSelect(-1, -1);
 				}
@@ -4891,7 +4891,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 			// Negative kinds pass this test too and are queued.
 			if (block[i].kind < 7)
 			{
-				block[i].ChangeState(6);
+				block[i].ChangeState(BLK_STATE_DISAPPEAR);
 				checkFall.checkBlockMatch[checkFall.checkBlockMatchCnt++] = (byte) i;
 			}
 		}
@@ -4924,9 +4924,9 @@ public class Game_Puzzle_Aqua implements GameInterface
 				int idx = y * 8 + x;
 				// Scans column by column. Only an unstuck kind 7 or 8 at state 0 is started.
 				if (stickBlocks[idx] == 0 && (block[idx].kind == 7 || block[idx].kind == 8)
-						&& block[idx].state == 0)
+						&& block[idx].state == BLK_STATE_NORMAL)
 				{
-					block[idx].ChangeState(7);
+					block[idx].ChangeState(BLK_STATE_DISAPPEAR_BOX);
 					Sound.SetEf(24);
 					checkCnt++;
 				}
@@ -4951,36 +4951,36 @@ public class Game_Puzzle_Aqua implements GameInterface
 			// state < 6 test the second time.
 			if (x % 8 > 0)
 			{
-				if (block[x - 1].kind == 9 && block[x - 1].state < 6)
+				if (block[x - 1].kind == 9 && block[x - 1].state < BLK_STATE_NORMAL_MAXNUM)
 				{
-					block[x - 1].ChangeState(8);
+					block[x - 1].ChangeState(BLK_STATE_BOMB);
 					checkCnt++;
 				}
 			}
 
 			if (x % 8 < 7)
 			{
-				if (block[x + 1].kind == 9 && block[x + 1].state < 6)
+				if (block[x + 1].kind == 9 && block[x + 1].state < BLK_STATE_NORMAL_MAXNUM)
 				{
-					block[x + 1].ChangeState(8);
+					block[x + 1].ChangeState(BLK_STATE_BOMB);
 					checkCnt++;
 				}
 			}
 
 			if (x + 8 < 64)
 			{
-				if (block[x + 8].kind == 9 && block[x + 8].state < 6)
+				if (block[x + 8].kind == 9 && block[x + 8].state < BLK_STATE_NORMAL_MAXNUM)
 				{
-					block[x + 8].ChangeState(8);
+					block[x + 8].ChangeState(BLK_STATE_BOMB);
 					checkCnt++;
 				}
 			}
 
 			if (x - 8 >= 0)
 			{
-				if (block[x - 8].kind == 9 && block[x - 8].state < 6)
+				if (block[x - 8].kind == 9 && block[x - 8].state < BLK_STATE_NORMAL_MAXNUM)
 				{
-					block[x - 8].ChangeState(8);
+					block[x - 8].ChangeState(BLK_STATE_BOMB);
 					checkCnt++;
 				}
 			}
@@ -5000,36 +5000,36 @@ public class Game_Puzzle_Aqua implements GameInterface
 
 			if (x % 8 > 0)
 			{
-				if (block[x - 1].kind == 6 && block[x - 1].state < 6)
+				if (block[x - 1].kind == 6 && block[x - 1].state < BLK_STATE_NORMAL_MAXNUM)
 				{
-					block[x - 1].ChangeState(8);
+					block[x - 1].ChangeState(BLK_STATE_BOMB);
 					checkCnt++;
 				}
 			}
 
 			if (x % 8 < 7)
 			{
-				if (block[x + 1].kind == 6 && block[x + 1].state < 6)
+				if (block[x + 1].kind == 6 && block[x + 1].state < BLK_STATE_NORMAL_MAXNUM)
 				{
-					block[x + 1].ChangeState(8);
+					block[x + 1].ChangeState(BLK_STATE_BOMB);
 					checkCnt++;
 				}
 			}
 
 			if (x + 8 < 64)
 			{
-				if (block[x + 8].kind == 6 && block[x + 8].state < 6)
+				if (block[x + 8].kind == 6 && block[x + 8].state < BLK_STATE_NORMAL_MAXNUM)
 				{
-					block[x + 8].ChangeState(8);
+					block[x + 8].ChangeState(BLK_STATE_BOMB);
 					checkCnt++;
 				}
 			}
 
 			if (x - 8 >= 0)
 			{
-				if (block[x - 8].kind == 6 && block[x - 8].state < 6)
+				if (block[x - 8].kind == 6 && block[x - 8].state < BLK_STATE_NORMAL_MAXNUM)
 				{
-					block[x - 8].ChangeState(8);
+					block[x - 8].ChangeState(BLK_STATE_BOMB);
 					checkCnt++;
 				}
 			}
@@ -5874,7 +5874,7 @@ public class Game_Puzzle_Aqua implements GameInterface
         // block's effect would carry over to this one.
         Applet.gPixelOp.kind = 0;
         if (blk.kind < 7) {
-            if (blk.state == 5 && blk.kind < 7) {
+            if (blk.state == BLK_STATE_IDLE_ANI && blk.kind < 7) {
                 if (blk.aniParam == 1) {
                     // Bob over a 32-tick cycle: tick 0 gives 0 and tick 16 gives -10, so aniParam
                     // 1 lifts the block up to 10 pixels and aniParam 2 lowers it by the same
@@ -6014,7 +6014,7 @@ public class Game_Puzzle_Aqua implements GameInterface
         // Kinds 7 and up never bounce; they always take the plain scaled draw.
         if (blk.bouce_y == 0 || blk.kind >= 7) {
             Graph.DrawImageScale(img, blk.x + blk.offset_x, blk.y + blk.offset_y + screen_y_offset, 0, f, 0, s, s, 1, 1, 0, 0, Applet.gPixelOp);
-            if (blk.state == 6) {
+            if (blk.state == BLK_STATE_DISAPPEAR) {
                 Graph.DrawImage(GameMain.imgBlkEff_Circle, blk.x + blk.offset_x, blk.y + blk.offset_y + 2, 0, blk.tick / 2, 0, 1, 1, 0, null);
             }
         }
@@ -6101,20 +6101,20 @@ public class Game_Puzzle_Aqua implements GameInterface
             Graph.DrawNum_Ex(Applet.imgNumber_chip_middle, blk.x + blk.offset_x + 30, blk.y + blk.offset_y + 30 + screen_y_offset + ty, 0, num, 1, 1, 100, 100, -3, true, 0, Applet.gPixelOp);
         }
 
-        if (blk.fence > 0 && blk.state != 6) {
+        if (blk.fence > 0 && blk.state != BLK_STATE_DISAPPEAR) {
             Graph.DrawImageScale(Applet.imgAquaBlock[9], blk.x + blk.offset_x, blk.y + blk.offset_y + screen_y_offset + ty, 0, 0, 0, s, s, 1, 1, 0, 0, Applet.gPixelOp);
         }
-        else if (blk.fence < 0 && blk.state != 6) //fade out .
+        else if (blk.fence < 0 && blk.state != BLK_STATE_DISAPPEAR) //fade out .
         {
             // A negative fence is a fading fence: -1 gives level 225 at 105 percent scale, -9
             // gives 25 at 145 percent. Fence wins over ice when both are set.
             PixelOp.set(Applet.gPixelOp_2, 1, (10 + blk.fence) * 25, 0xFF000000);
             Graph.DrawImageScale(Applet.imgAquaBlock[9], blk.x + blk.offset_x, blk.y + blk.offset_y + screen_y_offset + ty, 0, 0, 0, 100 - 5 * blk.fence, 100 - 5 * blk.fence, 1, 1, 0, 0, Applet.gPixelOp_2);
         }
-        else if (blk.ice > 0 && blk.state != 6) {
+        else if (blk.ice > 0 && blk.state != BLK_STATE_DISAPPEAR) {
             Graph.DrawImageScale(Applet.imgAquaBlock[10], blk.x + blk.offset_x, blk.y + blk.offset_y + screen_y_offset + ty, 0, 0, 0, s, s, 1, 1, 0, 0, Applet.gPixelOp);
         }
-        else if (blk.ice < 0 && blk.state != 6) {
+        else if (blk.ice < 0 && blk.state != BLK_STATE_DISAPPEAR) {
             PixelOp.set(Applet.gPixelOp_2, 1, (10 + blk.ice) * 25, 0xFF000000);
             Graph.DrawImageScale(Applet.imgAquaBlock[10], blk.x + blk.offset_x, blk.y + blk.offset_y + screen_y_offset + ty, 0, 0, 0, 100 - 5 * blk.ice, 100 - 5 * blk.ice, 1, 1, 0, 0, Applet.gPixelOp_2);
         }
@@ -6526,7 +6526,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 				{
 					if(chkBlk[index - 8] == 0) 
 					{
-						if(block[index - 8].state < 6)
+						if(block[index - 8].state < BLK_STATE_NORMAL_MAXNUM)
 							FindMatchBlock(index - 8);
 					}
 					
@@ -6539,7 +6539,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 				{
 					if(chkBlk[index + 1] == 0) 
 					{
-						if(block[index + 1].state < 6)
+						if(block[index + 1].state < BLK_STATE_NORMAL_MAXNUM)
 							FindMatchBlock(index + 1);
 					}
 					
@@ -6552,7 +6552,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 				{
 					if(chkBlk[index - 1] == 0) 
 					{
-						if(block[index - 1].state < 6)
+						if(block[index - 1].state < BLK_STATE_NORMAL_MAXNUM)
 							FindMatchBlock(index - 1);
 					}
 					
@@ -6565,7 +6565,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 				{
 					if(chkBlk[index + 8] == 0) 
 					{
-						if(block[index + 8].state < 6)
+						if(block[index + 8].state < BLK_STATE_NORMAL_MAXNUM)
 							FindMatchBlock(index + 8);
 					}
 					
@@ -6587,7 +6587,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 				{
 					if(chkBlk_virt[index - 8] == 0) 
 					{
-						if(block[index - 8].state < 6)
+						if(block[index - 8].state < BLK_STATE_NORMAL_MAXNUM)
 							FindMatchBlock_Virt(index - 8);
 					}
 					
@@ -6600,7 +6600,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 				{
 					if(chkBlk_virt[index + 8] == 0) 
 					{
-						if(block[index + 8].state < 6)
+						if(block[index + 8].state < BLK_STATE_NORMAL_MAXNUM)
 							FindMatchBlock_Virt(index + 8);
 					}					
 				}
@@ -6622,7 +6622,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 				{
 					if(chkBlk_horz[index + 1] == 0) 
 					{
-						if(block[index + 1].state < 6)
+						if(block[index + 1].state < BLK_STATE_NORMAL_MAXNUM)
 							FindMatchBlock_Horz(index + 1);
 					}
 					
@@ -6636,7 +6636,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 				{
 					if(chkBlk_horz[index - 1] == 0) 
 					{
-						if(block[index - 1].state < 6)
+						if(block[index - 1].state < BLK_STATE_NORMAL_MAXNUM)
 							FindMatchBlock_Horz(index - 1);
 					}
 				}
@@ -6655,7 +6655,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 				{
 					if(chkBlk_virt[index + 8] == 0) 
 					{
-						if(block[index + 8].state < 6)
+						if(block[index + 8].state < BLK_STATE_NORMAL_MAXNUM)
 							FindMatchBlock_North(index + 8);
 					}					
 				}
@@ -6674,7 +6674,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 				{
 					if(chkBlk_virt[index - 8] == 0) 
 					{
-						if(block[index - 8].state < 6)
+						if(block[index - 8].state < BLK_STATE_NORMAL_MAXNUM)
 							FindMatchBlock_Virt(index - 8);
 					}
 					
@@ -6694,7 +6694,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 				{
 					if(chkBlk_horz[index - 1] == 0) 
 					{
-						if(block[index - 1].state < 6)
+						if(block[index - 1].state < BLK_STATE_NORMAL_MAXNUM)
 							FindMatchBlock_Horz(index - 1);
 					}
 					
@@ -6714,7 +6714,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 				{
 					if(chkBlk_horz[index + 1] == 0) 
 					{
-						if(block[index + 1].state < 6)
+						if(block[index + 1].state < BLK_STATE_NORMAL_MAXNUM)
 							FindMatchBlock_Horz(index + 1);
 					}
 					
@@ -8243,7 +8243,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 
         public void BlocksBomb() {
             for (int i = 0; i < blockCount; i++) {
-                GameMain.gamePuzzle_aqua.block[blocksIndex[i]].ChangeState(8);
+                GameMain.gamePuzzle_aqua.block[blocksIndex[i]].ChangeState(BLK_STATE_BOMB);
             }
             if (backDelete == 1) { //设置背景方块
                 for (int i = 0; i < blockCount; i++) {
@@ -9424,8 +9424,8 @@ public class Game_Puzzle_Aqua implements GameInterface
                         for(int f = 0;f < 64;f++){
                             if(f == GameMain.gamePuzzle_aqua.cursor || f == GameMain.gamePuzzle_aqua.idleHelpIndex) continue;
                             if(GameMain.gamePuzzle_aqua.block[f].kind != chg_kind)continue;
-                            if(GameMain.gamePuzzle_aqua.block[f].state < 6){
-                                GameMain.gamePuzzle_aqua.block[f].ChangeState(5);
+                            if(GameMain.gamePuzzle_aqua.block[f].state < BLK_STATE_NORMAL_MAXNUM){
+                                GameMain.gamePuzzle_aqua.block[f].ChangeState(BLK_STATE_IDLE_ANI);
                                 GameMain.gamePuzzle_aqua.block[f].aniParam = 1;
                             }
                         }
@@ -9445,9 +9445,9 @@ public class Game_Puzzle_Aqua implements GameInterface
                                 // stickBlocks is 0. It goes to state 5 with aniParam 1, or 2 for
                                 // DOWN, 11_TO_5 and 1_TO7.
                                 if(GameMain.gamePuzzle_aqua.block[b].kind >= 7)continue;
-                                if(GameMain.gamePuzzle_aqua.block[b].state < 6 &&
+                                if(GameMain.gamePuzzle_aqua.block[b].state < BLK_STATE_NORMAL_MAXNUM &&
                                         GameMain.gamePuzzle_aqua.stickBlocks[b] == 0) {
-                                    GameMain.gamePuzzle_aqua.block[b].ChangeState(5);
+                                    GameMain.gamePuzzle_aqua.block[b].ChangeState(BLK_STATE_IDLE_ANI);
                                     GameMain.gamePuzzle_aqua.block[b].aniParam = 1;
                                 }
                             }
@@ -9463,9 +9463,9 @@ public class Game_Puzzle_Aqua implements GameInterface
                                 int b = f * 8 + step;
                                 if (b == GameMain.gamePuzzle_aqua.cursor || b == GameMain.gamePuzzle_aqua.idleHelpIndex) continue;
                                 if(GameMain.gamePuzzle_aqua.block[b].kind >= 7)continue;
-                                if(GameMain.gamePuzzle_aqua.block[b].state < 6 &&
+                                if(GameMain.gamePuzzle_aqua.block[b].state < BLK_STATE_NORMAL_MAXNUM &&
                                         GameMain.gamePuzzle_aqua.stickBlocks[b] == 0) {
-                                    GameMain.gamePuzzle_aqua.block[b].ChangeState(5);
+                                    GameMain.gamePuzzle_aqua.block[b].ChangeState(BLK_STATE_IDLE_ANI);
                                     GameMain.gamePuzzle_aqua.block[b].aniParam = 1;
                                 }
                             }
@@ -9481,9 +9481,9 @@ public class Game_Puzzle_Aqua implements GameInterface
                                 int b = step * 8 + f;
                                 if (b == GameMain.gamePuzzle_aqua.cursor || b == GameMain.gamePuzzle_aqua.idleHelpIndex) continue;
                                 if(GameMain.gamePuzzle_aqua.block[b].kind >= 7)continue;
-                                if(GameMain.gamePuzzle_aqua.block[b].state < 6 &&
+                                if(GameMain.gamePuzzle_aqua.block[b].state < BLK_STATE_NORMAL_MAXNUM &&
                                         GameMain.gamePuzzle_aqua.stickBlocks[b] == 0) {
-                                    GameMain.gamePuzzle_aqua.block[b].ChangeState(5);
+                                    GameMain.gamePuzzle_aqua.block[b].ChangeState(BLK_STATE_IDLE_ANI);
                                     GameMain.gamePuzzle_aqua.block[b].aniParam = 1;
                                 }
                             }
@@ -9499,9 +9499,9 @@ public class Game_Puzzle_Aqua implements GameInterface
                                 int b = (8 - 1 - step) * 8 + f;
                                 if (b == GameMain.gamePuzzle_aqua.cursor || b == GameMain.gamePuzzle_aqua.idleHelpIndex) continue;
                                 if(GameMain.gamePuzzle_aqua.block[b].kind >= 7)continue;
-                                if(GameMain.gamePuzzle_aqua.block[b].state < 6 &&
+                                if(GameMain.gamePuzzle_aqua.block[b].state < BLK_STATE_NORMAL_MAXNUM &&
                                         GameMain.gamePuzzle_aqua.stickBlocks[b] == 0) {
-                                    GameMain.gamePuzzle_aqua.block[b].ChangeState(5);
+                                    GameMain.gamePuzzle_aqua.block[b].ChangeState(BLK_STATE_IDLE_ANI);
                                     GameMain.gamePuzzle_aqua.block[b].aniParam = 2;
                                 }
                             }
@@ -9526,9 +9526,9 @@ public class Game_Puzzle_Aqua implements GameInterface
                                     if(!(b >= 0))break;
                                     if(b == GameMain.gamePuzzle_aqua.cursor || b == GameMain.gamePuzzle_aqua.idleHelpIndex) continue;
                                     if(GameMain.gamePuzzle_aqua.block[b].kind < 7 &&
-                                            GameMain.gamePuzzle_aqua.block[b].state < 6 &&
+                                            GameMain.gamePuzzle_aqua.block[b].state < BLK_STATE_NORMAL_MAXNUM &&
                                             GameMain.gamePuzzle_aqua.stickBlocks[b] == 0) {
-                                        GameMain.gamePuzzle_aqua.block[b].ChangeState(5);
+                                        GameMain.gamePuzzle_aqua.block[b].ChangeState(BLK_STATE_IDLE_ANI);
                                         GameMain.gamePuzzle_aqua.block[b].aniParam = 2;
                                     }
                                     g++;
@@ -9542,9 +9542,9 @@ public class Game_Puzzle_Aqua implements GameInterface
                                     int b = step + 56 - f - f * 8;
                                     if(b == GameMain.gamePuzzle_aqua.cursor || b == GameMain.gamePuzzle_aqua.idleHelpIndex) continue;
                                     if(GameMain.gamePuzzle_aqua.block[b].kind >= 7)continue;
-                                    if(GameMain.gamePuzzle_aqua.block[b].state < 6 &&
+                                    if(GameMain.gamePuzzle_aqua.block[b].state < BLK_STATE_NORMAL_MAXNUM &&
                                             GameMain.gamePuzzle_aqua.stickBlocks[b] == 0) {
-                                        GameMain.gamePuzzle_aqua.block[b].ChangeState(5);
+                                        GameMain.gamePuzzle_aqua.block[b].ChangeState(BLK_STATE_IDLE_ANI);
                                         GameMain.gamePuzzle_aqua.block[b].aniParam = 2;
                                     }
                                 }
@@ -9563,9 +9563,9 @@ public class Game_Puzzle_Aqua implements GameInterface
                                     int b = step * 8 - f * 8 + f;
                                     if(b == GameMain.gamePuzzle_aqua.cursor || b == GameMain.gamePuzzle_aqua.idleHelpIndex) continue;
                                     if(GameMain.gamePuzzle_aqua.block[b].kind >= 7)continue;
-                                    if(GameMain.gamePuzzle_aqua.block[b].state < 6 &&
+                                    if(GameMain.gamePuzzle_aqua.block[b].state < BLK_STATE_NORMAL_MAXNUM &&
                                             GameMain.gamePuzzle_aqua.stickBlocks[b] == 0) {
-                                        GameMain.gamePuzzle_aqua.block[b].ChangeState(5);
+                                        GameMain.gamePuzzle_aqua.block[b].ChangeState(BLK_STATE_IDLE_ANI);
                                         GameMain.gamePuzzle_aqua.block[b].aniParam = 1;
                                     }
                                 }
@@ -9580,9 +9580,9 @@ public class Game_Puzzle_Aqua implements GameInterface
                                     int b = f + 56 - g * 8;
                                     if(b == GameMain.gamePuzzle_aqua.cursor || b == GameMain.gamePuzzle_aqua.idleHelpIndex) continue;
                                     if(GameMain.gamePuzzle_aqua.block[b].kind < 7 &&
-                                            GameMain.gamePuzzle_aqua.block[b].state < 6 &&
+                                            GameMain.gamePuzzle_aqua.block[b].state < BLK_STATE_NORMAL_MAXNUM &&
                                             GameMain.gamePuzzle_aqua.stickBlocks[b] == 0) {
-                                        GameMain.gamePuzzle_aqua.block[b].ChangeState(5);
+                                        GameMain.gamePuzzle_aqua.block[b].ChangeState(BLK_STATE_IDLE_ANI);
                                         GameMain.gamePuzzle_aqua.block[b].aniParam = 1;
                                     }
                                     g++;
@@ -9602,9 +9602,9 @@ public class Game_Puzzle_Aqua implements GameInterface
                                     int b = step * 8 + 7 - f - f * 8;
                                     if(b == GameMain.gamePuzzle_aqua.cursor || b == GameMain.gamePuzzle_aqua.idleHelpIndex) continue;
                                     if(GameMain.gamePuzzle_aqua.block[b].kind >= 7)continue;
-                                    if(GameMain.gamePuzzle_aqua.block[b].state < 6 &&
+                                    if(GameMain.gamePuzzle_aqua.block[b].state < BLK_STATE_NORMAL_MAXNUM &&
                                             GameMain.gamePuzzle_aqua.stickBlocks[b] == 0) {
-                                        GameMain.gamePuzzle_aqua.block[b].ChangeState(5);
+                                        GameMain.gamePuzzle_aqua.block[b].ChangeState(BLK_STATE_IDLE_ANI);
                                         GameMain.gamePuzzle_aqua.block[b].aniParam = 1;
                                     }
                                 }
@@ -9619,9 +9619,9 @@ public class Game_Puzzle_Aqua implements GameInterface
                                     if(!(b >= 0))break;
                                     if(b == GameMain.gamePuzzle_aqua.cursor || b == GameMain.gamePuzzle_aqua.idleHelpIndex) continue;
                                     if(GameMain.gamePuzzle_aqua.block[b].kind < 7 &&
-                                            GameMain.gamePuzzle_aqua.block[b].state < 6 &&
+                                            GameMain.gamePuzzle_aqua.block[b].state < BLK_STATE_NORMAL_MAXNUM &&
                                             GameMain.gamePuzzle_aqua.stickBlocks[b] == 0) {
-                                        GameMain.gamePuzzle_aqua.block[b].ChangeState(5);
+                                        GameMain.gamePuzzle_aqua.block[b].ChangeState(BLK_STATE_IDLE_ANI);
                                         GameMain.gamePuzzle_aqua.block[b].aniParam = 1;
                                     }
                                     g++;
@@ -9641,9 +9641,9 @@ public class Game_Puzzle_Aqua implements GameInterface
                                     int b = 63 - step + f - f * 8;
                                     if(b == GameMain.gamePuzzle_aqua.cursor || b == GameMain.gamePuzzle_aqua.idleHelpIndex) continue;
                                     if(GameMain.gamePuzzle_aqua.block[b].kind >= 7)continue;
-                                    if(GameMain.gamePuzzle_aqua.block[b].state < 6 &&
+                                    if(GameMain.gamePuzzle_aqua.block[b].state < BLK_STATE_NORMAL_MAXNUM &&
                                             GameMain.gamePuzzle_aqua.stickBlocks[b] == 0) {
-                                        GameMain.gamePuzzle_aqua.block[b].ChangeState(5);
+                                        GameMain.gamePuzzle_aqua.block[b].ChangeState(BLK_STATE_IDLE_ANI);
                                         GameMain.gamePuzzle_aqua.block[b].aniParam = 2;
                                     }
                                 }
@@ -9658,9 +9658,9 @@ public class Game_Puzzle_Aqua implements GameInterface
                                     if(!(b >= 0))break;
                                     if(b == GameMain.gamePuzzle_aqua.cursor || b == GameMain.gamePuzzle_aqua.idleHelpIndex) continue;
                                     if(GameMain.gamePuzzle_aqua.block[b].kind < 7 &&
-                                            GameMain.gamePuzzle_aqua.block[b].state < 6 &&
+                                            GameMain.gamePuzzle_aqua.block[b].state < BLK_STATE_NORMAL_MAXNUM &&
                                             GameMain.gamePuzzle_aqua.stickBlocks[b] == 0) {
-                                        GameMain.gamePuzzle_aqua.block[b].ChangeState(5);
+                                        GameMain.gamePuzzle_aqua.block[b].ChangeState(BLK_STATE_IDLE_ANI);
                                         GameMain.gamePuzzle_aqua.block[b].aniParam = 2;
                                     }
                                     g++;
@@ -9977,9 +9977,9 @@ public class Game_Puzzle_Aqua implements GameInterface
 							{
 								// Scans from index 63 downward and releases only one fenced or
 								// iced block of the same kind every 5 ticks.
-								if (GameMain.gamePuzzle_aqua.block[i].kind == this.param && (GameMain.gamePuzzle_aqua.block[i].fence != 0 ||  GameMain.gamePuzzle_aqua.block[i].ice != 0) && GameMain.gamePuzzle_aqua.block[i].state < 6)
+								if (GameMain.gamePuzzle_aqua.block[i].kind == this.param && (GameMain.gamePuzzle_aqua.block[i].fence != 0 ||  GameMain.gamePuzzle_aqua.block[i].ice != 0) && GameMain.gamePuzzle_aqua.block[i].state < BLK_STATE_NORMAL_MAXNUM)
 								{
-									GameMain.gamePuzzle_aqua.block[i].ChangeState(8);
+									GameMain.gamePuzzle_aqua.block[i].ChangeState(BLK_STATE_BOMB);
 									break;
 								}
 							}
@@ -10070,14 +10070,14 @@ public class Game_Puzzle_Aqua implements GameInterface
 							{
 								// Only one block, kind 6 or fenced, is released every 5 ticks. The
 								// scan runs from index 63 downward.
-								if (GameMain.gamePuzzle_aqua.block[i].kind == 6 && GameMain.gamePuzzle_aqua.block[i].state < 6)
+								if (GameMain.gamePuzzle_aqua.block[i].kind == 6 && GameMain.gamePuzzle_aqua.block[i].state < BLK_STATE_NORMAL_MAXNUM)
 								{
-									GameMain.gamePuzzle_aqua.block[i].ChangeState(8);
+									GameMain.gamePuzzle_aqua.block[i].ChangeState(BLK_STATE_BOMB);
 									return 0;
 								}
-								else if (GameMain.gamePuzzle_aqua.block[i].fence != 0 && GameMain.gamePuzzle_aqua.block[i].state < 6)
+								else if (GameMain.gamePuzzle_aqua.block[i].fence != 0 && GameMain.gamePuzzle_aqua.block[i].state < BLK_STATE_NORMAL_MAXNUM)
 								{
-									GameMain.gamePuzzle_aqua.block[i].ChangeState(8);
+									GameMain.gamePuzzle_aqua.block[i].ChangeState(BLK_STATE_BOMB);
 									return 0;
 								}
 							}
