@@ -1069,7 +1069,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 						int half = range >> 1;
 						for(int i = 0; i < 64; i++)
 						{
-							if(block[i].kind == 9) continue;
+							if(block[i].kind == BLK_KIND_BOX) continue;
 							if(block[i].fence > 0) continue;
 
 							block[i].offset_x = ClbUtil.Rand(range) - half;
@@ -1086,7 +1086,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 					// Pull the blocks toward the board centre
 					for(int i=0; i < 64; i++)
 					{							
-						if(block[i].kind == 9) continue;
+						if(block[i].kind == BLK_KIND_BOX) continue;
 						
 						if(block[i].fence > 0) continue;
 
@@ -1143,7 +1143,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 					// Ease the blocks back to their places
 					for(int i=0; i < 64; i++)
 					{							
-						if(block[i].kind == 9) continue;
+						if(block[i].kind == BLK_KIND_BOX) continue;
 						else if(block[i].fence > 0) continue;
 						ret = (block[i].offset_x == 0 && block[i].offset_y == 0);
 						if(ret) cnt++;
@@ -1767,14 +1767,14 @@ public class Game_Puzzle_Aqua implements GameInterface
 			switch(Applet.gameItem.GetCurSelect()){
 				case 1:
 					if(stickBlocks[kk]==0){
-						if(block[kk].kind!=9 &&
+						if(block[kk].kind!=BLK_KIND_BOX &&
 								block[kk].state<BLK_STATE_NORMAL_MAXNUM){
 							if(kk==cursor){
 								CursorSelect(-1, -1);
 							}else if(kk==Applet.gameItem.changeCursor){
 								if(Applet.gameItem.changeCursor>=0){
 									if(block[Applet.gameItem.changeCursor].kind>=0 &&
-											block[Applet.gameItem.changeCursor].kind<7){
+											block[Applet.gameItem.changeCursor].kind<BLK_KIND_NORMAL_MAXNUM){
 										block[Applet.gameItem.changeCursor].ChangeFace(0, 0); // 해체중......
 									}
 								}
@@ -1788,7 +1788,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 									if(Applet.gameItem.changeCursor<0){
 										Applet.gameItem.changeCursor=kk;
 										if(block[Applet.gameItem.changeCursor].kind>=0 &&
-												block[Applet.gameItem.changeCursor].kind<7) {
+												block[Applet.gameItem.changeCursor].kind<BLK_KIND_NORMAL_MAXNUM) {
 											block[Applet.gameItem.changeCursor].ChangeFace(2, 300); // 변신중......
 											block[Applet.gameItem.changeCursor].offset_y-=20;
 										}
@@ -1801,8 +1801,8 @@ public class Game_Puzzle_Aqua implements GameInterface
 					break;
 				case 0:
 					if(stickBlocks[kk]==0){
-						if(block[kk].kind!=8 &&
-								block[kk].kind!=7 &&
+						if(block[kk].kind!=BLK_KIND_JEWEL &&
+								block[kk].kind!=BLK_KIND_FLOWER &&
 								block[kk].state<BLK_STATE_NORMAL_MAXNUM){
 							CursorSelect(x, y);
 							lastRelaseCursor=kk;
@@ -1811,9 +1811,9 @@ public class Game_Puzzle_Aqua implements GameInterface
 					break;
 				case 2:
 					if(stickBlocks[kk]==0){
-						if(block[kk].kind!=8 &&
-								block[kk].kind!=7 &&
-								block[kk].kind!=9 &&
+						if(block[kk].kind!=BLK_KIND_JEWEL &&
+								block[kk].kind!=BLK_KIND_FLOWER &&
+								block[kk].kind!=BLK_KIND_BOX &&
 								block[kk].state<BLK_STATE_NORMAL_MAXNUM){
 							CursorSelect(x, y);
 							lastRelaseCursor=kk;
@@ -1834,7 +1834,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 
 		// Touching a kind 7 or 8 block sets it off at once without a swap and moves to procState
 		// 5.
-		if(block[kk].kind==7 || block[kk].kind==8){
+		if(block[kk].kind==BLK_KIND_FLOWER || block[kk].kind==BLK_KIND_JEWEL){
 			block[kk].ChangeState(BLK_STATE_DISAPPEAR_BOX);
 			Sound.SetEf(1, 2);
 			SetBackBlockChange(kk, 0);
@@ -3726,7 +3726,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 			// reset the face of the previously selected block
 			if( cursor >= 0 && ( cursor_x != x || cursor_y != y ) )
 			{
-				if( block[cursor].kind >= 0 && block[cursor].kind < 7 )
+				if( block[cursor].kind >= 0 && block[cursor].kind < BLK_KIND_NORMAL_MAXNUM )
 				{
 					block[cursor].ChangeFace( 0, 0 );
 				}
@@ -3739,7 +3739,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 			cursor = cursor_y*8+cursor_x;
 			
 			cursorTick = -5;
-			if( block[cursor].kind >= 0 && block[cursor].kind < 7 )
+			if( block[cursor].kind >= 0 && block[cursor].kind < BLK_KIND_NORMAL_MAXNUM )
 			{
 				block[cursor].ChangeState( BLK_STATE_NORMAL );
 				
@@ -3752,7 +3752,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 		{		
 			if( cursor >= 0 )
 			{
-				if( block[cursor].kind >= 0 && block[cursor].kind < 7 )
+				if( block[cursor].kind >= 0 && block[cursor].kind < BLK_KIND_NORMAL_MAXNUM )
 				{
 					block[cursor].ChangeFace( 0, 0 );
 				}
@@ -3766,7 +3766,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 	{
 		// Empty cells, kind 9 and any state of 6 or above cannot move. A cell held by a stick
 		// cannot move either.
-		if( block[p].kind < 0 || block[p].kind == 9 || block[p].state >= BLK_STATE_NORMAL_MAXNUM )
+		if( block[p].kind < 0 || block[p].kind == BLK_KIND_BOX || block[p].state >= BLK_STATE_NORMAL_MAXNUM )
 		{
 			return false;
 		}
@@ -4236,7 +4236,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 		{
 			// With isExFence set, kinds of 7 and above are skipped. Empty cells (kind < 0) are
 			// still counted.
-			if( !isExFence || block[f].kind < 7 )
+			if( !isExFence || block[f].kind < BLK_KIND_NORMAL_MAXNUM )
 			{
 				if( block[f].fence != 0 )
 				{
@@ -4253,7 +4253,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 		int cnt = 0;
 		for( int f=0; f< 64; f ++ )
 		{
-			if( !isExFence || block[f].kind < 7 )
+			if( !isExFence || block[f].kind < BLK_KIND_NORMAL_MAXNUM )
 			{
 				if( block[f].ice != 0 )
 				{
@@ -4314,7 +4314,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 		for( int f=32; f> 0; f --  )
 		{
 			fromIndex%=64;
-			if( block[fromIndex].kind >= 0 && block[fromIndex].kind < 7 )
+			if( block[fromIndex].kind >= 0 && block[fromIndex].kind < BLK_KIND_NORMAL_MAXNUM )
 			{
 				return fromIndex;
 			}
@@ -4613,7 +4613,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 		if (block[x].state >= BLK_STATE_NORMAL_MAXNUM)
 			return;
 
-		if (block[x].kind >= 0 && block[x].kind != 8 && block[x].kind != 7)
+		if (block[x].kind >= 0 && block[x].kind != BLK_KIND_JEWEL && block[x].kind != BLK_KIND_FLOWER)
 			checkFall.checkBlockMatch[checkFall.checkBlockMatchCnt++] = (byte) x;
 	}
 
@@ -4854,15 +4854,15 @@ public class Game_Puzzle_Aqua implements GameInterface
 		switch (Applet.gameItem.GetCurSelect())
 		{
 			case 0:
-				if (cursor >= 0 && (stickBlocks[cursor] != 0 || block[cursor].kind == 8
-						|| block[this.cursor].kind == 7 || block[this.cursor].kind == 9 || block[this.cursor].state >= BLK_STATE_NORMAL_MAXNUM))
+				if (cursor >= 0 && (stickBlocks[cursor] != 0 || block[cursor].kind == BLK_KIND_JEWEL
+						|| block[this.cursor].kind == BLK_KIND_FLOWER || block[this.cursor].kind == BLK_KIND_BOX || block[this.cursor].state >= BLK_STATE_NORMAL_MAXNUM))
 				{
 					CursorSelect(-1, -1);
 				}
 				break;
 
 			case 1:
-				if (cursor >= 0 && (stickBlocks[cursor] != 0 || block[cursor].kind == 9
+				if (cursor >= 0 && (stickBlocks[cursor] != 0 || block[cursor].kind == BLK_KIND_BOX
 						|| block[this.cursor].state >= BLK_STATE_NORMAL_MAXNUM))
 				{
 					CursorSelect(-1, -1);
@@ -4872,8 +4872,8 @@ public class Game_Puzzle_Aqua implements GameInterface
 				break;
 
 			case 2:
-				if (cursor >= 0 && (stickBlocks[cursor] != 0 || block[cursor].kind == 7
-						|| block[this.cursor].kind == 9 || block[this.cursor].state >= BLK_STATE_NORMAL_MAXNUM))
+				if (cursor >= 0 && (stickBlocks[cursor] != 0 || block[cursor].kind == BLK_KIND_FLOWER
+						|| block[this.cursor].kind == BLK_KIND_BOX || block[this.cursor].state >= BLK_STATE_NORMAL_MAXNUM))
 				{
 					CursorSelect(-1, -1);
 				}
@@ -4889,7 +4889,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 		for (int i = 0; i < 64; i++)
 		{
 			// Negative kinds pass this test too and are queued.
-			if (block[i].kind < 7)
+			if (block[i].kind < BLK_KIND_NORMAL_MAXNUM)
 			{
 				block[i].ChangeState(BLK_STATE_DISAPPEAR);
 				checkFall.checkBlockMatch[checkFall.checkBlockMatchCnt++] = (byte) i;
@@ -4923,7 +4923,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 			{
 				int idx = y * 8 + x;
 				// Scans column by column. Only an unstuck kind 7 or 8 at state 0 is started.
-				if (stickBlocks[idx] == 0 && (block[idx].kind == 7 || block[idx].kind == 8)
+				if (stickBlocks[idx] == 0 && (block[idx].kind == BLK_KIND_FLOWER || block[idx].kind == BLK_KIND_JEWEL)
 						&& block[idx].state == BLK_STATE_NORMAL)
 				{
 					block[idx].ChangeState(BLK_STATE_DISAPPEAR_BOX);
@@ -4951,7 +4951,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 			// state < 6 test the second time.
 			if (x % 8 > 0)
 			{
-				if (block[x - 1].kind == 9 && block[x - 1].state < BLK_STATE_NORMAL_MAXNUM)
+				if (block[x - 1].kind == BLK_KIND_BOX && block[x - 1].state < BLK_STATE_NORMAL_MAXNUM)
 				{
 					block[x - 1].ChangeState(BLK_STATE_BOMB);
 					checkCnt++;
@@ -4960,7 +4960,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 
 			if (x % 8 < 7)
 			{
-				if (block[x + 1].kind == 9 && block[x + 1].state < BLK_STATE_NORMAL_MAXNUM)
+				if (block[x + 1].kind == BLK_KIND_BOX && block[x + 1].state < BLK_STATE_NORMAL_MAXNUM)
 				{
 					block[x + 1].ChangeState(BLK_STATE_BOMB);
 					checkCnt++;
@@ -4969,7 +4969,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 
 			if (x + 8 < 64)
 			{
-				if (block[x + 8].kind == 9 && block[x + 8].state < BLK_STATE_NORMAL_MAXNUM)
+				if (block[x + 8].kind == BLK_KIND_BOX && block[x + 8].state < BLK_STATE_NORMAL_MAXNUM)
 				{
 					block[x + 8].ChangeState(BLK_STATE_BOMB);
 					checkCnt++;
@@ -4978,7 +4978,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 
 			if (x - 8 >= 0)
 			{
-				if (block[x - 8].kind == 9 && block[x - 8].state < BLK_STATE_NORMAL_MAXNUM)
+				if (block[x - 8].kind == BLK_KIND_BOX && block[x - 8].state < BLK_STATE_NORMAL_MAXNUM)
 				{
 					block[x - 8].ChangeState(BLK_STATE_BOMB);
 					checkCnt++;
@@ -5237,7 +5237,7 @@ public class Game_Puzzle_Aqua implements GameInterface
                     // may be another empty cell.
                     do {
                         nTag = ClbUtil.Rand(64);
-                    } while ((nTag == pos) || (this.block[nTag].kind == 9) || (this.block[nTag].fence != 0) || (this.stickBlocks[nTag] != 0));
+                    } while ((nTag == pos) || (this.block[nTag].kind == BLK_KIND_BOX) || (this.block[nTag].fence != 0) || (this.stickBlocks[nTag] != 0));
 
                     Exchange2Blocks(this.block[pos], this.block[nTag]);
                 }
@@ -5255,7 +5255,7 @@ public class Game_Puzzle_Aqua implements GameInterface
         k = 0;
         n = 0;
         for (i = 0; i < 64; i++) {
-            if ((this.block[i].kind != 9) && (this.stickBlocks[i] == 0)) {
+            if ((this.block[i].kind != BLK_KIND_BOX) && (this.stickBlocks[i] == 0)) {
                 src[i] = i;
                 continue;
             }
@@ -5304,7 +5304,7 @@ public class Game_Puzzle_Aqua implements GameInterface
         for (int j = 0; j < 64; j++) {
             // A pair is skipped if either end is kind 9 or fenced. The same test is repeated in
             // the next loops so they touch the same cells.
-            if (this.block[j].kind == 9 || this.block[j].fence > 0 || this.block[bufMix[j]].kind == 9 || this.block[bufMix[j]].fence > 0) {
+            if (this.block[j].kind == BLK_KIND_BOX || this.block[j].fence > 0 || this.block[bufMix[j]].kind == BLK_KIND_BOX || this.block[bufMix[j]].fence > 0) {
                 continue;
             }
 
@@ -5316,7 +5316,7 @@ public class Game_Puzzle_Aqua implements GameInterface
         }
 
         for (int j = 0; j < 64; j++) {
-            if (this.block[j].kind == 9 || this.block[j].fence > 0 || this.block[bufMix[j]].kind == 9 || this.block[bufMix[j]].fence > 0) {
+            if (this.block[j].kind == BLK_KIND_BOX || this.block[j].fence > 0 || this.block[bufMix[j]].kind == BLK_KIND_BOX || this.block[bufMix[j]].fence > 0) {
                 continue;
             }
 
@@ -5336,7 +5336,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 
         // Puts back the offsets saved in the first pass, and clears the spare slots.
         for (int j = 0; j < 64; j++) {
-            if (this.block[j].kind != 9 && this.block[j].fence <= 0 && this.block[bufMix[j]].kind != 9 && this.block[bufMix[j]].fence <= 0) {
+            if (this.block[j].kind != BLK_KIND_BOX && this.block[j].fence <= 0 && this.block[bufMix[j]].kind != BLK_KIND_BOX && this.block[bufMix[j]].fence <= 0) {
                 this.spareBlock[j].InitAll();
                 this.block[j].offset_x = drawX[j];
                 this.block[j].offset_y = drawY[j];
@@ -5359,7 +5359,7 @@ public class Game_Puzzle_Aqua implements GameInterface
                 int k = y * 8 + x;
 
                 // Only kinds 0..6 can form hint matches.
-                if ((this.block[k].kind < 0) || (this.block[k].kind >= 7)) {
+                if ((this.block[k].kind < 0) || (this.block[k].kind >= BLK_KIND_NORMAL_MAXNUM)) {
                     continue;
                 }
                 // Vertical pair k, k+8: look for a third block next to row y+2, or below it. The
@@ -5873,8 +5873,8 @@ public class Game_Puzzle_Aqua implements GameInterface
         // gPixelOp is shared by every block, so its effect kind is reset here or the previous
         // block's effect would carry over to this one.
         Applet.gPixelOp.kind = 0;
-        if (blk.kind < 7) {
-            if (blk.state == BLK_STATE_IDLE_ANI && blk.kind < 7) {
+        if (blk.kind < BLK_KIND_NORMAL_MAXNUM) {
+            if (blk.state == BLK_STATE_IDLE_ANI && blk.kind < BLK_KIND_NORMAL_MAXNUM) {
                 if (blk.aniParam == 1) {
                     // Bob over a 32-tick cycle: tick 0 gives 0 and tick 16 gives -10, so aniParam
                     // 1 lifts the block up to 10 pixels and aniParam 2 lowers it by the same
@@ -5900,7 +5900,7 @@ public class Game_Puzzle_Aqua implements GameInterface
         }
         else {
             // Kind 9 uses image slot 11 because slots 9 and 10 hold the fence and ice overlays.
-            if (blk.kind == 9) {
+            if (blk.kind == BLK_KIND_BOX) {
                 img = Applet.imgAquaBlock[11];
                 num = 0;
             }
@@ -5957,7 +5957,7 @@ public class Game_Puzzle_Aqua implements GameInterface
                 s = 100 + blk.tick * 7;
                 // Kind 9 draws the block in dis_param (only kinds below 7) under the box animation
                 // and returns, skipping the normal draw.
-                if (blk.kind == 9) {
+                if (blk.kind == BLK_KIND_BOX) {
                     if (blk.dis_param < 7) {
                         Graph.DrawImage(Applet.imgAquaBlock[blk.dis_param], blk.x + blk.offset_x, blk.y + blk.offset_y + screen_y_offset, 0, 1, 0, 1, 1, 0, null);
                     }
@@ -6012,7 +6012,7 @@ public class Game_Puzzle_Aqua implements GameInterface
         }
 
         // Kinds 7 and up never bounce; they always take the plain scaled draw.
-        if (blk.bouce_y == 0 || blk.kind >= 7) {
+        if (blk.bouce_y == 0 || blk.kind >= BLK_KIND_NORMAL_MAXNUM) {
             Graph.DrawImageScale(img, blk.x + blk.offset_x, blk.y + blk.offset_y + screen_y_offset, 0, f, 0, s, s, 1, 1, 0, 0, Applet.gPixelOp);
             if (blk.state == BLK_STATE_DISAPPEAR) {
                 Graph.DrawImage(GameMain.imgBlkEff_Circle, blk.x + blk.offset_x, blk.y + blk.offset_y + 2, 0, blk.tick / 2, 0, 1, 1, 0, null);
@@ -6135,7 +6135,7 @@ public class Game_Puzzle_Aqua implements GameInterface
         int top = cy - (_h >> 1);
         int ox, oy;
         for (i = 0; i < 64; i++) {
-            if (block[i].kind < 7 && (block[i].fence == 0)) {
+            if (block[i].kind < BLK_KIND_NORMAL_MAXNUM && (block[i].fence == 0)) {
                 ox = left + ClbUtil.Rand(_w);
                 oy = top + ClbUtil.Rand(_h);
 
@@ -6519,7 +6519,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 			checkBlockMatch[checkBlockMatchCnt++] = (byte)index;			
 			chkBlk[index] = 1;
 			
-			if(index >= 8 && block[index].kind >= 0 && block[index].kind < 7)
+			if(index >= 8 && block[index].kind >= 0 && block[index].kind < BLK_KIND_NORMAL_MAXNUM)
 			{
 				
 				if(block[index].kind == block[index - 8].kind) 
@@ -6533,7 +6533,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 				}
 			}
 			
-			if(index%8 != 7 && block[index].kind >= 0 && block[index].kind < 7)
+			if(index%8 != 7 && block[index].kind >= 0 && block[index].kind < BLK_KIND_NORMAL_MAXNUM)
 			{
 				if(block[index].kind == block[index +1].kind) 
 				{
@@ -6546,7 +6546,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 				}
 			}
 			
-			if(index%8 != 0 && block[index].kind >= 0 && block[index].kind < 7)
+			if(index%8 != 0 && block[index].kind >= 0 && block[index].kind < BLK_KIND_NORMAL_MAXNUM)
 			{
 				if(block[index].kind == block[index -1].kind) 
 				{
@@ -6559,7 +6559,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 				}
 			}
 			
-			if(index < 56 && block[index].kind >= 0 && block[index].kind < 7)
+			if(index < 56 && block[index].kind >= 0 && block[index].kind < BLK_KIND_NORMAL_MAXNUM)
 			{
 				if(block[index].kind == block[index + 8].kind) 
 				{
@@ -6581,7 +6581,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 			checkBlockMatch[checkBlockMatchCnt++] = (byte)index;			
 			chkBlk_virt[index] = 1;
 			
-			if(index >= 8 && block[index].kind >= 0 && block[index].kind < 7)
+			if(index >= 8 && block[index].kind >= 0 && block[index].kind < BLK_KIND_NORMAL_MAXNUM)
 			{				
 				if(block[index].kind == block[index - 8].kind) 
 				{
@@ -6594,7 +6594,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 				}
 			}
 			
-			if(index < 56 && block[index].kind >= 0 && block[index].kind < 7)
+			if(index < 56 && block[index].kind >= 0 && block[index].kind < BLK_KIND_NORMAL_MAXNUM)
 			{
 				if(block[index].kind == block[index + 8].kind) 
 				{
@@ -6616,7 +6616,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 			
 			
 			// 오른쪽
-			if(index%8 != 7 && block[index].kind >= 0 && block[index].kind < 7)
+			if(index%8 != 7 && block[index].kind >= 0 && block[index].kind < BLK_KIND_NORMAL_MAXNUM)
 			{
 				if(block[index].kind == block[index +1].kind) 
 				{
@@ -6630,7 +6630,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 			}
 
 			// 왼쪽
-			if(index%8 != 0 && block[index].kind >= 0 && block[index].kind < 7)
+			if(index%8 != 0 && block[index].kind >= 0 && block[index].kind < BLK_KIND_NORMAL_MAXNUM)
 			{
 				if(block[index].kind == block[index -1].kind) 
 				{
@@ -6649,7 +6649,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 			checkBlockMatch[checkBlockMatchCnt++] = (byte)index;			
 			chkBlk_horz[index] = 1;
 
-			if(index < 56 && block[index].kind >= 0 && block[index].kind < 7)
+			if(index < 56 && block[index].kind >= 0 && block[index].kind < BLK_KIND_NORMAL_MAXNUM)
 			{
 				if(block[index].kind == block[index + 8].kind) 
 				{
@@ -6668,7 +6668,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 			checkBlockMatch[checkBlockMatchCnt++] = (byte)index;			
 			chkBlk_horz[index] = 1;
 			
-				if(index >= 8 && block[index].kind >= 0 && block[index].kind < 7)
+				if(index >= 8 && block[index].kind >= 0 && block[index].kind < BLK_KIND_NORMAL_MAXNUM)
 			{				
 				if(block[index].kind == block[index - 8].kind) 
 				{
@@ -6688,7 +6688,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 			checkBlockMatch[checkBlockMatchCnt++] = (byte)index;			
 			chkBlk_horz[index] = 1;
 			
-			if(index%8 != 0 && block[index].kind >= 0 && block[index].kind < 7)
+			if(index%8 != 0 && block[index].kind >= 0 && block[index].kind < BLK_KIND_NORMAL_MAXNUM)
 			{
 				if(block[index].kind == block[index -1].kind) 
 				{
@@ -6708,7 +6708,7 @@ public class Game_Puzzle_Aqua implements GameInterface
 			checkBlockMatch[checkBlockMatchCnt++] = (byte)index;			
 			chkBlk_horz[index] = 1;
 			
-			if(index%8 != 7 && block[index].kind >= 0 && block[index].kind < 7)
+			if(index%8 != 7 && block[index].kind >= 0 && block[index].kind < BLK_KIND_NORMAL_MAXNUM)
 			{
 				if(block[index].kind == block[index +1].kind) 
 				{
@@ -7447,7 +7447,7 @@ public class Game_Puzzle_Aqua implements GameInterface
                     totalCnt = blkCnt;
                     for (j = 0; j < blkCnt; j++) {
                         byte idx = sameBlocks[i].blocksIndex[j];
-                        if (GameMain.gamePuzzle_aqua.block[idx].kind >= 7 ||
+                        if (GameMain.gamePuzzle_aqua.block[idx].kind >= BLK_KIND_NORMAL_MAXNUM ||
                                 GameMain.gamePuzzle_aqua.block[idx].fence > 0 || GameMain.gamePuzzle_aqua.block[idx].ice > 0) totalCnt--;
                     }
                     // Example: 5 counted blocks score 5 * base + 4 * over. Capped at 6 blocks, the
@@ -7933,8 +7933,8 @@ public class Game_Puzzle_Aqua implements GameInterface
             System.arraycopy(block, 0, this.blocksIndex, blockCount, count);
             int cnt = 0;
             for (int i = 0; i < blockCount + count; i++) {
-                if (GameMain.gamePuzzle_aqua.block[this.blocksIndex[i]].kind < 7 ||
-                        GameMain.gamePuzzle_aqua.block[this.blocksIndex[i]].kind == 9) {
+                if (GameMain.gamePuzzle_aqua.block[this.blocksIndex[i]].kind < BLK_KIND_NORMAL_MAXNUM ||
+                        GameMain.gamePuzzle_aqua.block[this.blocksIndex[i]].kind == BLK_KIND_BOX) {
                     blocksKind[cnt++] = GameMain.gamePuzzle_aqua.block[this.blocksIndex[i]].kind;
                 }
             }
@@ -8067,8 +8067,8 @@ public class Game_Puzzle_Aqua implements GameInterface
         public void SetBlocks(byte[] block, int count, int dir) {
             for (int i = 0; i < count; i++) {
                 if ((block[i] >= 0 && block[i] < 64) &&
-                        ((GameMain.gamePuzzle_aqua.block[block[i]].kind >= 0 && GameMain.gamePuzzle_aqua.block[block[i]].kind < 7) ||
-                                GameMain.gamePuzzle_aqua.block[block[i]].kind == 9)) {
+                        ((GameMain.gamePuzzle_aqua.block[block[i]].kind >= 0 && GameMain.gamePuzzle_aqua.block[block[i]].kind < BLK_KIND_NORMAL_MAXNUM) ||
+                                GameMain.gamePuzzle_aqua.block[block[i]].kind == BLK_KIND_BOX)) {
 
                     blocksIndex[blockCount++] = block[i];
                     blockKind = GameMain.gamePuzzle_aqua.block[block[i]].kind;
@@ -8210,8 +8210,8 @@ public class Game_Puzzle_Aqua implements GameInterface
         public void SetBlocks(byte[] a, int count, int dlt) {
             for (int i = 0; i < count; i++) {
                 if ((a[i] >= 0 && a[i] < 64) &&
-                        ((GameMain.gamePuzzle_aqua.block[a[i]].kind >= 0 && GameMain.gamePuzzle_aqua.block[a[i]].kind < 7) ||
-                                GameMain.gamePuzzle_aqua.block[a[i]].kind == 9)) {
+                        ((GameMain.gamePuzzle_aqua.block[a[i]].kind >= 0 && GameMain.gamePuzzle_aqua.block[a[i]].kind < BLK_KIND_NORMAL_MAXNUM) ||
+                                GameMain.gamePuzzle_aqua.block[a[i]].kind == BLK_KIND_BOX)) {
 
                     blocksIndex[blockCount++] = a[i];
                 }
@@ -8230,7 +8230,7 @@ public class Game_Puzzle_Aqua implements GameInterface
                 // SetBlocks admits only kinds 0-6 and 9, so this check drops kind 9 plus any
                 // fenced or iced block from the count. For example, five blocks with one iced give
                 // 4 × base score.
-                if (GameMain.gamePuzzle_aqua.block[index].kind >= 7 ||
+                if (GameMain.gamePuzzle_aqua.block[index].kind >= BLK_KIND_NORMAL_MAXNUM ||
                         GameMain.gamePuzzle_aqua.block[index].fence > 0 || GameMain.gamePuzzle_aqua.block[index].ice > 0) {
 
                     allCount--;
@@ -9444,7 +9444,7 @@ public class Game_Puzzle_Aqua implements GameInterface
                                 // help cell, its kind is below 7, its state is below 6 and
                                 // stickBlocks is 0. It goes to state 5 with aniParam 1, or 2 for
                                 // DOWN, 11_TO_5 and 1_TO7.
-                                if(GameMain.gamePuzzle_aqua.block[b].kind >= 7)continue;
+                                if(GameMain.gamePuzzle_aqua.block[b].kind >= BLK_KIND_NORMAL_MAXNUM)continue;
                                 if(GameMain.gamePuzzle_aqua.block[b].state < BLK_STATE_NORMAL_MAXNUM &&
                                         GameMain.gamePuzzle_aqua.stickBlocks[b] == 0) {
                                     GameMain.gamePuzzle_aqua.block[b].ChangeState(BLK_STATE_IDLE_ANI);
@@ -9462,7 +9462,7 @@ public class Game_Puzzle_Aqua implements GameInterface
                                 // step n hits the cells with index % 8 == n.
                                 int b = f * 8 + step;
                                 if (b == GameMain.gamePuzzle_aqua.cursor || b == GameMain.gamePuzzle_aqua.idleHelpIndex) continue;
-                                if(GameMain.gamePuzzle_aqua.block[b].kind >= 7)continue;
+                                if(GameMain.gamePuzzle_aqua.block[b].kind >= BLK_KIND_NORMAL_MAXNUM)continue;
                                 if(GameMain.gamePuzzle_aqua.block[b].state < BLK_STATE_NORMAL_MAXNUM &&
                                         GameMain.gamePuzzle_aqua.stickBlocks[b] == 0) {
                                     GameMain.gamePuzzle_aqua.block[b].ChangeState(BLK_STATE_IDLE_ANI);
@@ -9480,7 +9480,7 @@ public class Game_Puzzle_Aqua implements GameInterface
                                 // step n hits cells 8n to 8n+7.
                                 int b = step * 8 + f;
                                 if (b == GameMain.gamePuzzle_aqua.cursor || b == GameMain.gamePuzzle_aqua.idleHelpIndex) continue;
-                                if(GameMain.gamePuzzle_aqua.block[b].kind >= 7)continue;
+                                if(GameMain.gamePuzzle_aqua.block[b].kind >= BLK_KIND_NORMAL_MAXNUM)continue;
                                 if(GameMain.gamePuzzle_aqua.block[b].state < BLK_STATE_NORMAL_MAXNUM &&
                                         GameMain.gamePuzzle_aqua.stickBlocks[b] == 0) {
                                     GameMain.gamePuzzle_aqua.block[b].ChangeState(BLK_STATE_IDLE_ANI);
@@ -9498,7 +9498,7 @@ public class Game_Puzzle_Aqua implements GameInterface
                                 // step 0 hits 56..63 and step 7 hits 0..7.
                                 int b = (8 - 1 - step) * 8 + f;
                                 if (b == GameMain.gamePuzzle_aqua.cursor || b == GameMain.gamePuzzle_aqua.idleHelpIndex) continue;
-                                if(GameMain.gamePuzzle_aqua.block[b].kind >= 7)continue;
+                                if(GameMain.gamePuzzle_aqua.block[b].kind >= BLK_KIND_NORMAL_MAXNUM)continue;
                                 if(GameMain.gamePuzzle_aqua.block[b].state < BLK_STATE_NORMAL_MAXNUM &&
                                         GameMain.gamePuzzle_aqua.stickBlocks[b] == 0) {
                                     GameMain.gamePuzzle_aqua.block[b].ChangeState(BLK_STATE_IDLE_ANI);
@@ -9525,7 +9525,7 @@ public class Game_Puzzle_Aqua implements GameInterface
                                     int b = (8 - 1 - (step - 8)) * 8 - 1 - g - g * 8;
                                     if(!(b >= 0))break;
                                     if(b == GameMain.gamePuzzle_aqua.cursor || b == GameMain.gamePuzzle_aqua.idleHelpIndex) continue;
-                                    if(GameMain.gamePuzzle_aqua.block[b].kind < 7 &&
+                                    if(GameMain.gamePuzzle_aqua.block[b].kind < BLK_KIND_NORMAL_MAXNUM &&
                                             GameMain.gamePuzzle_aqua.block[b].state < BLK_STATE_NORMAL_MAXNUM &&
                                             GameMain.gamePuzzle_aqua.stickBlocks[b] == 0) {
                                         GameMain.gamePuzzle_aqua.block[b].ChangeState(BLK_STATE_IDLE_ANI);
@@ -9541,7 +9541,7 @@ public class Game_Puzzle_Aqua implements GameInterface
                                     // step 7 hits 0, 9, ..., 63.
                                     int b = step + 56 - f - f * 8;
                                     if(b == GameMain.gamePuzzle_aqua.cursor || b == GameMain.gamePuzzle_aqua.idleHelpIndex) continue;
-                                    if(GameMain.gamePuzzle_aqua.block[b].kind >= 7)continue;
+                                    if(GameMain.gamePuzzle_aqua.block[b].kind >= BLK_KIND_NORMAL_MAXNUM)continue;
                                     if(GameMain.gamePuzzle_aqua.block[b].state < BLK_STATE_NORMAL_MAXNUM &&
                                             GameMain.gamePuzzle_aqua.stickBlocks[b] == 0) {
                                         GameMain.gamePuzzle_aqua.block[b].ChangeState(BLK_STATE_IDLE_ANI);
@@ -9562,7 +9562,7 @@ public class Game_Puzzle_Aqua implements GameInterface
                                     // 7 hits 56, 49, ..., 7.
                                     int b = step * 8 - f * 8 + f;
                                     if(b == GameMain.gamePuzzle_aqua.cursor || b == GameMain.gamePuzzle_aqua.idleHelpIndex) continue;
-                                    if(GameMain.gamePuzzle_aqua.block[b].kind >= 7)continue;
+                                    if(GameMain.gamePuzzle_aqua.block[b].kind >= BLK_KIND_NORMAL_MAXNUM)continue;
                                     if(GameMain.gamePuzzle_aqua.block[b].state < BLK_STATE_NORMAL_MAXNUM &&
                                             GameMain.gamePuzzle_aqua.stickBlocks[b] == 0) {
                                         GameMain.gamePuzzle_aqua.block[b].ChangeState(BLK_STATE_IDLE_ANI);
@@ -9579,7 +9579,7 @@ public class Game_Puzzle_Aqua implements GameInterface
                                     // 8 and the loop does not run.
                                     int b = f + 56 - g * 8;
                                     if(b == GameMain.gamePuzzle_aqua.cursor || b == GameMain.gamePuzzle_aqua.idleHelpIndex) continue;
-                                    if(GameMain.gamePuzzle_aqua.block[b].kind < 7 &&
+                                    if(GameMain.gamePuzzle_aqua.block[b].kind < BLK_KIND_NORMAL_MAXNUM &&
                                             GameMain.gamePuzzle_aqua.block[b].state < BLK_STATE_NORMAL_MAXNUM &&
                                             GameMain.gamePuzzle_aqua.stickBlocks[b] == 0) {
                                         GameMain.gamePuzzle_aqua.block[b].ChangeState(BLK_STATE_IDLE_ANI);
@@ -9601,7 +9601,7 @@ public class Game_Puzzle_Aqua implements GameInterface
                                     // step 7 hits 63, 54, ..., 0.
                                     int b = step * 8 + 7 - f - f * 8;
                                     if(b == GameMain.gamePuzzle_aqua.cursor || b == GameMain.gamePuzzle_aqua.idleHelpIndex) continue;
-                                    if(GameMain.gamePuzzle_aqua.block[b].kind >= 7)continue;
+                                    if(GameMain.gamePuzzle_aqua.block[b].kind >= BLK_KIND_NORMAL_MAXNUM)continue;
                                     if(GameMain.gamePuzzle_aqua.block[b].state < BLK_STATE_NORMAL_MAXNUM &&
                                             GameMain.gamePuzzle_aqua.stickBlocks[b] == 0) {
                                         GameMain.gamePuzzle_aqua.block[b].ChangeState(BLK_STATE_IDLE_ANI);
@@ -9618,7 +9618,7 @@ public class Game_Puzzle_Aqua implements GameInterface
                                     int b = 62 - (step - 8) - g - g * 8;
                                     if(!(b >= 0))break;
                                     if(b == GameMain.gamePuzzle_aqua.cursor || b == GameMain.gamePuzzle_aqua.idleHelpIndex) continue;
-                                    if(GameMain.gamePuzzle_aqua.block[b].kind < 7 &&
+                                    if(GameMain.gamePuzzle_aqua.block[b].kind < BLK_KIND_NORMAL_MAXNUM &&
                                             GameMain.gamePuzzle_aqua.block[b].state < BLK_STATE_NORMAL_MAXNUM &&
                                             GameMain.gamePuzzle_aqua.stickBlocks[b] == 0) {
                                         GameMain.gamePuzzle_aqua.block[b].ChangeState(BLK_STATE_IDLE_ANI);
@@ -9640,7 +9640,7 @@ public class Game_Puzzle_Aqua implements GameInterface
                                     // step 7 hits 56, 49, ..., 7.
                                     int b = 63 - step + f - f * 8;
                                     if(b == GameMain.gamePuzzle_aqua.cursor || b == GameMain.gamePuzzle_aqua.idleHelpIndex) continue;
-                                    if(GameMain.gamePuzzle_aqua.block[b].kind >= 7)continue;
+                                    if(GameMain.gamePuzzle_aqua.block[b].kind >= BLK_KIND_NORMAL_MAXNUM)continue;
                                     if(GameMain.gamePuzzle_aqua.block[b].state < BLK_STATE_NORMAL_MAXNUM &&
                                             GameMain.gamePuzzle_aqua.stickBlocks[b] == 0) {
                                         GameMain.gamePuzzle_aqua.block[b].ChangeState(BLK_STATE_IDLE_ANI);
@@ -9657,7 +9657,7 @@ public class Game_Puzzle_Aqua implements GameInterface
                                     int b = f * 8 + g;
                                     if(!(b >= 0))break;
                                     if(b == GameMain.gamePuzzle_aqua.cursor || b == GameMain.gamePuzzle_aqua.idleHelpIndex) continue;
-                                    if(GameMain.gamePuzzle_aqua.block[b].kind < 7 &&
+                                    if(GameMain.gamePuzzle_aqua.block[b].kind < BLK_KIND_NORMAL_MAXNUM &&
                                             GameMain.gamePuzzle_aqua.block[b].state < BLK_STATE_NORMAL_MAXNUM &&
                                             GameMain.gamePuzzle_aqua.stickBlocks[b] == 0) {
                                         GameMain.gamePuzzle_aqua.block[b].ChangeState(BLK_STATE_IDLE_ANI);
@@ -9743,7 +9743,7 @@ public class Game_Puzzle_Aqua implements GameInterface
                         // with face 2. A param outside 0..6 changes nothing.
                         if (GameMain.gamePuzzle_aqua.block[f].kind != this.param)continue;
                         if (GameMain.gamePuzzle_aqua.block[f].kind < 0)continue;
-                        if (GameMain.gamePuzzle_aqua.block[f].kind >= 7)continue;
+                        if (GameMain.gamePuzzle_aqua.block[f].kind >= BLK_KIND_NORMAL_MAXNUM)continue;
                         GameMain.gamePuzzle_aqua.block[f].ChangeFace(2, 100);
                         GameMain.gamePuzzle_aqua.block[f].offset_y -= 20;
                     }
@@ -9769,7 +9769,7 @@ public class Game_Puzzle_Aqua implements GameInterface
                 case 22:
                     // only the chosen cell, and only if its kind is in 0..6.
                     if (GameMain.gamePuzzle_aqua.block[this.blockIndex].kind >= 0
-                            && GameMain.gamePuzzle_aqua.block[this.blockIndex].kind < 7) {
+                            && GameMain.gamePuzzle_aqua.block[this.blockIndex].kind < BLK_KIND_NORMAL_MAXNUM) {
                         GameMain.gamePuzzle_aqua.block[this.blockIndex].ChangeFace(2, 100);
                         GameMain.gamePuzzle_aqua.block[this.blockIndex].offset_y -= 20;
                     }
