@@ -526,8 +526,8 @@ public class GameSceneManager_Aqua
             	// The shared gPixelOp is cleared per animal so that a tint set for one animal does
             	// not carry over to the next.
             	Applet.gPixelOp.kind = 0;
-                if(this.animal[i].state == 10) {                	                	                	
-                	if(this.animal[i].GetType() != 1) {
+                if(this.animal[i].state == SceneAnimal.STATE_END) {                	                	                	
+                	if(this.animal[i].GetType() != SceneAnimal.TYPE_BIG) {
 	    				// Dying animals of other types fade by 50 alpha per tick and shrink 10
 	    				// percent per tick, e.g. tick 3 gives a ratio of 70.
 	    				PixelOp.set(Applet.gPixelOp, 1, Graph.ALPHA_MAX - this.animal[i].tick * 50, -16777216L);
@@ -563,7 +563,7 @@ public class GameSceneManager_Aqua
                 	int draw_x = this.house.draw_x + this.animal[i].pos.x + this.animal[i].offset.x;
 					int draw_y = this.house.draw_y + this.animal[i].pos.y + this.animal[i].offset.y + offset + this.animal[i].draw_offset;
 					int ratio = 100;
-                	if(this.animal[i].GetType() == 1) {
+                	if(this.animal[i].GetType() == SceneAnimal.TYPE_BIG) {
                 		// Type 1 pulses with a period of 40 ticks, e.g. tick 0 gives 210, tick 20
                 		// gives 50, tick 39 gives 202.
                 		PixelOp.set(Applet.gPixelOp, 4, 50 + cons.ABS(20 - (this.animal[i].tick % 40)) * 8, -65536L);
@@ -1052,7 +1052,7 @@ public class GameSceneManager_Aqua
 				continue;
 			}
 			
-			if(animal[i].GetType() == 1)
+			if(animal[i].GetType() == SceneAnimal.TYPE_BIG)
 			{
 				continue;
 			}
@@ -1104,7 +1104,7 @@ public class GameSceneManager_Aqua
 				continue;
 			}
 			
-			if(animal[i].GetType() == 1)
+			if(animal[i].GetType() == SceneAnimal.TYPE_BIG)
 			{
 				continue;
 			}
@@ -1155,9 +1155,9 @@ public class GameSceneManager_Aqua
 				// Only animals within 200 on x, and only in state 1 or 4, are switched to state 3.
 				if(cons.ABS(x - animal[i].pos.x) < 200)
 				{
-					if(animal[i].state == 1 || animal[i].state == 4)
+					if(animal[i].state == SceneAnimal.STATE_SLEEP || animal[i].state == SceneAnimal.STATE_HAPPY)
 					{
-						animal[i].ChangeState(3);					
+						animal[i].ChangeState(SceneAnimal.STATE_ANGRY);					
 					}
 				}
 			}
@@ -1168,23 +1168,23 @@ public class GameSceneManager_Aqua
 			
 			for(int i = 0;i < animalCnt;i++)
 			{
-				if(animal[i].GetType() == 1)
+				if(animal[i].GetType() == SceneAnimal.TYPE_BIG)
 				{
-					if(animal[i].state != 10)
+					if(animal[i].state != SceneAnimal.STATE_END)
 					{
-						animal[i].ChangeState(10);
+						animal[i].ChangeState(SceneAnimal.STATE_END);
 					}
 				}
 				else
 				{
-					if(animal[i].state == 6 || animal[i].state == 9)
+					if(animal[i].state == SceneAnimal.STATE_MOVE || animal[i].state == SceneAnimal.STATE_START)
 					{
 						if(CheckLandMoveAnimal(animal[i].kind) == true)		// 땅에서만 돌아다니는 녀석이면
 							animal[i].moveVector.x = animal[i].moveVector.x * 3 / 2;				// 빠르게 한다
 					}
 					else
 					{
-						animal[i].ChangeState(6);					
+						animal[i].ChangeState(SceneAnimal.STATE_MOVE);					
 					}
 					
 				}
@@ -5354,7 +5354,7 @@ public class GameSceneManager_Aqua
 			if(hijackingId >= 0){
 				final int idx = GameMain.sceneControl_aqua.GetAnimalIndexByUid(hijackingId);
 				if(idx >= 0){
-					GameMain.sceneControl_aqua.animal[idx].ChangeState(9);
+					GameMain.sceneControl_aqua.animal[idx].ChangeState(SceneAnimal.STATE_START);
 				}
 				hijackingId = -1;
 			}
@@ -5482,7 +5482,7 @@ public class GameSceneManager_Aqua
 						idxN = GameMain.sceneControl_aqua.AnimalIndexNearestNormalStateNotHijacked(cons.UNFIX(curPos.x));
 					}
 					if(idx >= 0){
-						GameMain.sceneControl_aqua.animal[idx].ChangeState(7);
+						GameMain.sceneControl_aqua.animal[idx].ChangeState(SceneAnimal.STATE_HIJACKING);
 						hijackingId = GameMain.sceneControl_aqua.animal[idx].uid;
 						
 						Sound.SetEf(42);
@@ -5577,7 +5577,7 @@ public class GameSceneManager_Aqua
 						if(GetHijackCnt() < hijackAnimals.length){
 							int idx = GameMain.sceneControl_aqua.AnimalIndexNearestInRangeNormalStateNotHijacked(cons.UNFIX(curPos.x), 10);
 							if(idx >= 0){
-								GameMain.sceneControl_aqua.animal[idx].ChangeState(7);
+								GameMain.sceneControl_aqua.animal[idx].ChangeState(SceneAnimal.STATE_HIJACKING);
 								hijackingId = GameMain.sceneControl_aqua.animal[idx].uid;
 								
 								Sound.SetEf(42);
@@ -5600,8 +5600,8 @@ public class GameSceneManager_Aqua
 						final int idx = GameMain.sceneControl_aqua.GetAnimalIndexByUid(hijackingId);
 						if(idx >= 0){
 							GameMain.sceneControl_aqua.animal[idx].pos.y-=20;
-							if(GameMain.sceneControl_aqua.animal[idx].state != 7){
-								GameMain.sceneControl_aqua.animal[idx].ChangeState(7);
+							if(GameMain.sceneControl_aqua.animal[idx].state != SceneAnimal.STATE_HIJACKING){
+								GameMain.sceneControl_aqua.animal[idx].ChangeState(SceneAnimal.STATE_HIJACKING);
 							}
 							GameMain.sceneControl_aqua.animal[idx].moveVector.init();
 						} else {
@@ -5643,7 +5643,7 @@ public class GameSceneManager_Aqua
 					if(hijackingId >= 0){
 						final int idx = GameMain.sceneControl_aqua.GetAnimalIndexByUid(hijackingId);
 						if(idx >= 0){
-							GameMain.sceneControl_aqua.animal[idx].ChangeState(9);
+							GameMain.sceneControl_aqua.animal[idx].ChangeState(SceneAnimal.STATE_START);
 						}
 					}
 					
