@@ -442,7 +442,7 @@ public class SkillBox
 				{
 					// The ticket tab closes on its own once tickets are full, since nothing is
 					// left to buy.
-					if(CharacterManager.defaultHeroData.GetTicketCnt()>=5)
+					if(CharacterManager.defaultHeroData.GetTicketCnt()>=CharacterManager.TICKET_BASE_MAXNUM)
 					{
 						changeState(STATE_DISAPPEAR);
 						return false;
@@ -759,7 +759,7 @@ public class SkillBox
 			Graph.DrawImage(Applet.imgIconPlusShop,begX-5,begY+210,	0, 2, 0,1,1,0,null);
 			Graph.DrawImage(Applet.imgGameMenuBar,begX,begY+420,	0, 0, 0,1,1,0,null); //내부 띠 채움 ..
 			Applet.DrawShadowString(begX,begY+295, 1, 1,0xff473f35,0,LanguageGlobal.STR_SRC_ETC_2[LanguageGlobal.STR_ETC_CONTINUE_HEART_BUY]); 
-			if(CharacterManager.defaultHeroData.GetTicketCnt()<5&&Applet.freeCharge.GetState()==1)
+			if(CharacterManager.defaultHeroData.GetTicketCnt()<CharacterManager.TICKET_BASE_MAXNUM&&Applet.freeCharge.GetState()==1)
 			{
 				final long now = ClbUtil.CurrentTimeMs();
 				// Remaining free-charge time is clamped at 0 so an overdue charge shows no
@@ -775,7 +775,7 @@ public class SkillBox
 			Graph.DrawImage(Applet.imgIconPlusShop,begX-240,begY+702,	0, 2, 0,1,1,0,null);
 			Graph.DrawImage(imgNumberCnt,begX-140,begY+700, 10, 0, 0,2,1,0,null);
 			// Shows how many tickets a purchase adds: enough to fill up to 5.
-			Applet.DrawNumberDotSplit(5-CharacterManager.defaultHeroData.GetTicketCnt(), begX-145,begY+700, 0, 1, 0xffff, -2, imgNumberCnt, 13);
+			Applet.DrawNumberDotSplit(CharacterManager.TICKET_BASE_MAXNUM-CharacterManager.defaultHeroData.GetTicketCnt(), begX-145,begY+700, 0, 1, 0xffff, -2, imgNumberCnt, 13);
 
 			if(Applet.move_tick<0&&Applet.moveValue == 16)
 			{
@@ -1034,16 +1034,16 @@ public class SkillBox
 	{
 		// 5 is the ticket ceiling. The same limit closes the ticket tab in update and sets the "5
 		// - count" number drawn in paint.
-		if(CharacterManager.defaultHeroData.GetTicketCnt()>=5) return false; 
+		if(CharacterManager.defaultHeroData.GetTicketCnt()>=CharacterManager.TICKET_BASE_MAXNUM) return false; 
 		// Tickets earned: one per full FREE_CHARGY_TIME since the stored charge time, plus one.
 		// The total is capped so the count never passes 5. Example: 7 minutes elapsed gives
 		// 420000/180000 = 2, plus 1 = 3; holding 3 tickets, 3+3 >= 5, so only 2 are added.
 		int chargeTicketCnt = (int)((ClbUtil.CurrentTimeMs()-Applet.freeCharge.GetTimeCnt())/FREE_CHARGY_TIME);
 		chargeTicketCnt+=1;
 		
-		if(CharacterManager.defaultHeroData.GetTicketCnt()+chargeTicketCnt >= 5)
+		if(CharacterManager.defaultHeroData.GetTicketCnt()+chargeTicketCnt >= CharacterManager.TICKET_BASE_MAXNUM)
 		{
-			chargeTicketCnt = 5-CharacterManager.defaultHeroData.GetTicketCnt();
+			chargeTicketCnt = CharacterManager.TICKET_BASE_MAXNUM-CharacterManager.defaultHeroData.GetTicketCnt();
 		}
 		CharacterManager.defaultHeroData.AddTicketCnt(chargeTicketCnt);
 		return true;
