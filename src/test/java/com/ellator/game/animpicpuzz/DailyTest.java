@@ -224,15 +224,7 @@ public class DailyTest {
 	@Test
 	public void ratePromptAfterFiveClearsYesSendsToTheMarket() {
 		start();
-		theme(DOG);
-		takeBonus();
-		Applet.themaManager.SetData(0, 0, 5);		// five stages cleared (long play)
-		again(DOG);
-		assertEquals(40, run.top());
-		run.frames(20);
-		int[] yes = button(16);
-		run.tap(yes[0], yes[1]);
-		assertTrue(run.waitFor(5, 40));
+		yesOnTheRatePrompt();
 		Intent i = shadowOf(run.ctl.get()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, i.getAction());
 		assertEquals("market://details?id=" + run.ctl.get().getPackageName(), i.getDataString());
@@ -246,16 +238,21 @@ public class DailyTest {
 	public void ratePromptYesWithNoStoreAppClosesIt() {
 		start();
 		shadowOf(run.ctl.get().getApplication()).checkActivities(true);	// nothing opens market links
+		yesOnTheRatePrompt();
+		assertEquals(120, Applet.gameData[20]);
+	}
+
+	/** the dog menu after five clears opens the rate prompt (40); yes closes it */
+	void yesOnTheRatePrompt() {
 		theme(DOG);
 		takeBonus();
-		Applet.themaManager.SetData(0, 0, 5);
+		Applet.themaManager.SetData(0, 0, 5);		// five stages cleared (long play)
 		again(DOG);
 		assertEquals(40, run.top());
 		run.frames(20);
 		int[] yes = button(16);
 		run.tap(yes[0], yes[1]);
 		assertTrue(run.waitFor(5, 40));
-		assertEquals(120, Applet.gameData[20]);
 	}
 
 	@Test
