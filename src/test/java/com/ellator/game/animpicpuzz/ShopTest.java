@@ -51,6 +51,7 @@ public class ShopTest {
 		int coins = hero().GetCoinCnt();
 		openShop(run, PLUS_COIN);
 		assertEquals(SkillBox.CASH_TAP_COIN, Applet.skillBox.clickedCashTab);
+		assertNotEquals(run.pixel(250, 340), run.pixel(120, 340));	// the first coin pack's icon stands on its row
 		run.tap(BUY_X, ROW_Y);				// 500 coins for 5 diamonds
 		run.frames(5);
 		assertEquals(0, hero().GetDiaCnt());

@@ -871,6 +871,7 @@ public class SkillBox
 			imgInner = ClbLoader.CreateImage(1208,0, 0);
 			imgNumberCnt = ClbLoader.CreateImage(1407,0, 0);
 			imgItemGold = ClbLoader.CreateImage(1209,0, 0);
+			imgItemFlower = ClbLoader.CreateImage(1210,0, 0);
 			imgNumberSale= ClbLoader.CreateImage(1412,0, 0);
 			imgIconSale= ClbLoader.CreateImage(1206,0,	0);
 			ClbUtil.SystemGC();
